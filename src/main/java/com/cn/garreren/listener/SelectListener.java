@@ -1,0 +1,5 @@
+package com.cn.garreren.listener;
+
+public interface SelectListener {
+    public void onClickListener(Object bean);
+}

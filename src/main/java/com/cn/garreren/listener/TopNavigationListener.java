@@ -1,0 +1,6 @@
+package com.cn.garreren.listener;
+
+public interface TopNavigationListener {
+    public void onAddClickListener();
+    public void onSacnClickListener();
+}
