@@ -1,0 +1,19 @@
+/* Stand-in for the old WeChat SDK's IWXAPI: the app's line to WeChat (see WXAPIFactory). */
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+    boolean isWXAppInstalled();
+
+    boolean isWXAppSupportAPI();
+
+    boolean registerApp(String appId);
+
+    boolean sendReq(BaseReq req);
+
+    /** Hands what WeChat put in the intent that opened the app's wxapi.WXEntryActivity. */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
