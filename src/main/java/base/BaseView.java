@@ -1,0 +1,7 @@
+package base;
+
+public interface BaseView {
+    void showLoading(String msg);
+
+    void hideLoading();
+}

@@ -1,0 +1,25 @@
+package com.cn.garreren.splash.request;
+
+import utils.JsonUtils;
+
+import java.util.List;
+
+/**
+ * A named address from the server-time reply, whose body is a JSON array of {"title", "url"}.
+ */
+public class PathUrl {
+    private String title;
+    private String url;
+
+    public static List<PathUrl> convertFromJsonObjectNew(String body) {
+        return JsonUtils.getList(PathUrl[].class, body);
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

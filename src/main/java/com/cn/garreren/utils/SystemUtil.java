@@ -1,0 +1,85 @@
+package com.cn.garreren.utils;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+
+import com.cn.evlerix.LanguageSwitchUtil;
+import com.cn.evlerix.MyLanguage;
+import com.cn.garreren.R;
+import com.cn.garreren.constant.Constant;
+import com.cn.utlis.ToastTools;
+
+import component.net.HttpCallback;
+import component.net.HttpTools;
+
+import org.json.JSONObject;
+
+/**
+ * The update check: the server names the newest version and where to get it.
+ */
+public class SystemUtil {
+
+    /**
+     * manual: asked for by the user, who is also told when the app is up to date; otherwise a
+     * silent check at start that speaks only when there is a new version.
+     */
+    public static void initUpDataView(final Activity activity, final boolean manual) {
+        HttpTools.get(Constant.updateInterface, new HttpCallback() {
+            @Override
+            public void onSuccess(String t) {
+                super.onSuccess(t);
+                try {
+                    JSONObject reply = new JSONObject(t);
+                    if (!"success".equalsIgnoreCase(reply.optString("status").trim())) {
+                        return;
+                    }
+                    JSONObject data = reply.getJSONObject("data");
+                    String version = data.getString("versionsName").trim();
+                    if (!version.equals(versionName(activity))) {
+                        showUpdateDialog(activity, version, data.getString("versionsUrl"));
+                    } else if (manual) {
+                        ToastTools.showShort(activity, text(activity, R.string.zh_update_latest, R.string.ar_update_latest));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private static void showUpdateDialog(final Activity activity, String version, final String url) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle(text(activity, R.string.zh_update_versions, R.string.ar_update_versions))
+                .setMessage(text(activity, R.string.zh_update_new, R.string.ar_update_new) + " V" + version)
+                .setPositiveButton(text(activity, R.string.zh_yes, R.string.ar_yes), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
+                })
+                .setNegativeButton(text(activity, R.string.zh_no, R.string.ar_no), null)
+                .show();
+    }
+
+    private static String text(Activity activity, int zh, int ar) {
+        if ("china".equals(MyLanguage.getInstance().getLgage())) {
+            return activity.getString(zh);
+        }
+        return LanguageSwitchUtil.getInstance().getSwithString(activity.getString(ar));
+    }
+
+    private static String versionName(Activity activity) {
+        try {
+            return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}
