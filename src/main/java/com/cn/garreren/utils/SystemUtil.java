@@ -6,11 +6,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.cn.evlerix.LanguageSwitchUtil;
 import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.R;
-import com.cn.garreren.constant.Constant;
+import com.cn.garreren.app.AppContext;
 import com.cn.utlis.ToastTools;
 
 import component.net.HttpCallback;
@@ -19,7 +20,8 @@ import component.net.HttpTools;
 import org.json.JSONObject;
 
 /**
- * The update check: the server names the newest version and where to get it.
+ * The update check: the server names the newest version and where to get it. Its address comes
+ * with the other base paths (key "update_url"); without it there is no check.
  */
 public class SystemUtil {
 
@@ -28,7 +30,11 @@ public class SystemUtil {
      * silent check at start that speaks only when there is a new version.
      */
     public static void initUpDataView(final Activity activity, final boolean manual) {
-        HttpTools.get(Constant.updateInterface, new HttpCallback() {
+        String url = AppContext.getBasePath().get("update_url");
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        HttpTools.get(url, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);

@@ -5,14 +5,18 @@ import utils.JsonUtils;
 import java.util.List;
 
 /**
- * A named address from the server-time reply, whose body is a JSON array of {"title", "url"}.
+ * A named address from the server-time reply, whose body is {"data":[{"title", "url"}, ...]}.
  */
 public class PathUrl {
     private String title;
     private String url;
 
     public static List<PathUrl> convertFromJsonObjectNew(String body) {
-        return JsonUtils.getList(PathUrl[].class, body);
+        return JsonUtils.toBean(Reply.class, body).data;
+    }
+
+    private static class Reply {
+        List<PathUrl> data;
     }
 
     public String getTitle() {

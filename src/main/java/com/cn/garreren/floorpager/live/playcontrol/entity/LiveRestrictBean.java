@@ -18,10 +18,14 @@ public class LiveRestrictBean {
     private String priorityBitRate;
 
     /**
-     * The reply is a JSON array of these rules.
+     * The reply is {"data":[rule, ...]}.
      */
     public static List<LiveRestrictBean> convertFromJsonObject(String json) {
-        return JsonUtils.getList(LiveRestrictBean[].class, json);
+        return JsonUtils.toBean(Reply.class, json).data;
+    }
+
+    private static class Reply {
+        List<LiveRestrictBean> data;
     }
 
     public String getChannel() {
