@@ -1,0 +1,4 @@
+package com.cn.garreren.onelevelpager.bean;
+
+public class ShipBean {
+}
