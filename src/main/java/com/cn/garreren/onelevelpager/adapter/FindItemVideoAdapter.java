@@ -118,6 +118,26 @@ public class FindItemVideoAdapter extends RecyclerView.Adapter<FindItemVideoAdap
             } else {
                 holder.mPlayIcon.setVisibility(View.GONE);
             }
+            // The stored record, if any, shows the row as collected and is what the next tap
+            // removes; a set is found by its episode id, anything else by its video id.
+            final ItemListBean item = listBean;
+            CollectUtil collectUtil = CollectUtil.getInstance(AppContext.getInstance());
+            CollectDbBean collected = "3".equals(item.getPagetype()) ? collectUtil.hasInfoVsetId(item.getEpisodeid())
+                    : collectUtil.hasInfoPid(item.getVideoid());
+            holder.mCollect.setTag(mCollbeanKey, collected);
+            setColelctDrawable(holder.mCollect, collected != null);
+            holder.mCollect.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    collect((CollectDbBean) v.getTag(mCollbeanKey), item, (ImageView) v);
+                }
+            });
+            holder.mShare.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showShare(v, item);
+                }
+            });
         }
 
         // The position is captured at bind time. The listener field is read at click time, so
