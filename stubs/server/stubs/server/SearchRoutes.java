@@ -1,0 +1,79 @@
+/*
+ * Content server stand-in, the searches of the main version (data in stubs/data/search/):
+ * - UrlEnum.SINGLE_VIDEO_SEARCH_URL / VEST_VIDEO_SEARCH_URL (one address, told apart by
+ *   type=video|playlist): the videos.json or sets.json entries whose DRETITLE holds qtext, page
+ *   `page` (from 1) of `num`, as {"list":{"total":"N","items":[...]}}.
+ * - UrlEnum.AI_XI_YOU_SEARCH_URL: the aixiyou.json entries whose title holds keyword, page
+ *   `pagenum` of `pagesize`, as {"total":N,"totalpages":P,"data":[...]}.
+ * - img.example/search/<file>: img/<file>, the posters.
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.Locale;
+import java.util.Map;
+
+public final class SearchRoutes {
+    private SearchRoutes() {
+    }
+
+    public static void register() {
+        StubServer.route("so.tvportal.example", "/service/videos_language_mobile.php", exchange -> {
+            Map<String, String> query = StubServer.query(exchange);
+            JsonArray found = find("playlist".equals(query.get("type")) ? "sets.json" : "videos.json", "DRETITLE", query.get("qtext"));
+            JsonObject list = new JsonObject();
+            list.addProperty("total", String.valueOf(found.size()));
+            list.add("items", page(found, query.get("page"), query.get("num")));
+            JsonObject reply = new JsonObject();
+            reply.add("list", list);
+            StubServer.json(exchange, reply);
+        });
+        StubServer.route("api.videoclub.tvportal.example", "/search/getsearchlist", exchange -> {
+            Map<String, String> query = StubServer.query(exchange);
+            JsonArray found = find("aixiyou.json", "title", query.get("keyword"));
+            int size = Math.max(1, number(query.get("pagesize"), 8));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("total", found.size());
+            reply.addProperty("totalpages", (found.size() + size - 1) / size);
+            reply.add("data", page(found, query.get("pagenum"), String.valueOf(size)));
+            StubServer.json(exchange, reply);
+        });
+        StubServer.route("img.example", "/search/",
+                exchange -> StubServer.file(exchange, "search", "img/" + exchange.getRequestURI().getPath().substring("/search/".length())));
+    }
+
+    /** The entries of the file whose key holds the keyword, ignoring case. */
+    private static JsonArray find(String file, String key, String keyword) throws IOException {
+        String word = keyword == null ? "" : keyword.trim().toLowerCase(Locale.ROOT);
+        JsonArray found = new JsonArray();
+        for (JsonElement entry : StubServer.data("search", file).getAsJsonArray()) {
+            if (entry.getAsJsonObject().get(key).getAsString().toLowerCase(Locale.ROOT).contains(word)) {
+                found.add(entry);
+            }
+        }
+        return found;
+    }
+
+    /** Page `page` (from 1) of `size` entries; past the end it is empty. */
+    private static JsonArray page(JsonArray all, String page, String size) {
+        int count = Math.max(1, number(size, 20));
+        int from = (Math.max(1, number(page, 1)) - 1) * count;
+        JsonArray part = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + count); i++) {
+            part.add(all.get(i));
+        }
+        return part;
+    }
+
+    private static int number(String value, int fallback) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}
