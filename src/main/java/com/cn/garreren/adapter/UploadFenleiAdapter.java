@@ -1,0 +1,64 @@
+package com.cn.garreren.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.cn.evlerix.LanguageSwitchUtil;
+import com.cn.garreren.R;
+import com.cn.garreren.model.UploadFenleiBean;
+
+import java.util.List;
+
+/**
+ * One clickable text row per upload category, its title in the chosen script.
+ */
+public class UploadFenleiAdapter extends BaseAdapter {
+    private Context context;
+    private List<UploadFenleiBean> list;
+    public OnListItemClickListener listener;
+
+    public UploadFenleiAdapter(Context context, List<UploadFenleiBean> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        TextView textView = (TextView) LayoutInflater.from(context).inflate(R.layout.item_upload_fenlei, parent, false);
+        textView.setText(LanguageSwitchUtil.getInstance().getSwithString(list.get(position).title));
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onItemClick(list.get(position));
+            }
+        });
+        return textView;
+    }
+
+    public void setOnListItemClickListener(OnListItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    public static interface OnListItemClickListener {
+        public void onItemClick(UploadFenleiBean fenleiBean);
+    }
+}

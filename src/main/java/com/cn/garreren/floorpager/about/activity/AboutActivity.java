@@ -1,0 +1,42 @@
+package com.cn.garreren.floorpager.about.activity;
+
+import android.content.pm.PackageManager;
+
+import com.cn.draberex.BaseActivity;
+import com.cn.evlerix.LanguageSwitchUtil;
+import com.cn.evlerix.MyLanguage;
+import com.cn.garreren.R;
+import com.cn.zalrefen.AlbTextView;
+
+/**
+ * About: the app's name and version, and the about text in the chosen language and script.
+ */
+public class AboutActivity extends BaseActivity {
+
+    @Override
+    public int getContentView() {
+        return R.layout.activity_about;
+    }
+
+    @Override
+    public void initData() {
+        String version = "";
+        try {
+            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        ((AlbTextView) findView(R.id.about_version_tv)).setText(getString(R.string.app_name) + " " + version);
+        if ("china".equals(MyLanguage.getInstance().getLgage())) {
+            setTitle(getString(R.string.zh_about_us));
+            ((AlbTextView) findView(R.id.about_content_tv)).setText(R.string.zh_about_content);
+        } else {
+            setTitle(LanguageSwitchUtil.getInstance().getSwithString(getString(R.string.ar_about_us)));
+            ((AlbTextView) findView(R.id.about_content_tv)).setText(LanguageSwitchUtil.getInstance().getSwithString(getString(R.string.ar_about_content)));
+        }
+    }
+
+    @Override
+    public void initListener() {
+    }
+}

@@ -1,0 +1,68 @@
+package com.cn.garreren.floorpager.switchoverlanuage;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cn.draberex.BaseActivity;
+import com.cn.evlerix.LanguageSwitchUtil;
+import com.cn.evlerix.MyLanguage;
+import com.cn.garreren.R;
+import com.cn.garreren.activity.MainActivity;
+import com.cn.garreren.app.AppContext;
+import com.cn.sellebex.Constant;
+import com.cn.utlis.RxSPUtils;
+import com.cn.utlis.TypefaceUtils;
+import com.cn.zalrefen.AlbTextView;
+
+/**
+ * Language switch: the chosen language is saved and set with its font, then the main screen
+ * starts again on the tab that language puts first, so every screen shows the new labels.
+ */
+public class SwitchoverLanuageActivity extends BaseActivity {
+    private final int[] mIds = {R.id.switch_china, R.id.switch_alb, R.id.switch_slf, R.id.switch_lading};
+    private final String[] mLanguages = {Constant.ZH, Constant.ALB, Constant.SLF, Constant.LADING};
+
+    @Override
+    public int getContentView() {
+        return R.layout.activity_switchover_lanuage;
+    }
+
+    @Override
+    public void initData() {
+        setTitle("china".equals(MyLanguage.getInstance().getLgage()) ? getString(R.string.zh_update_language)
+                : LanguageSwitchUtil.getInstance().getSwithString(getString(R.string.ar_update_language)));
+        // The language in use is marked in the highlight colour.
+        for (int i = 0; i < mIds.length; i++) {
+            ((AlbTextView) findView(mIds[i])).setTextColor(getResources().getColor(
+                    mLanguages[i].equals(MyLanguage.getInstance().getLgage()) ? R.color.text_color_4 : R.color.text_color_2));
+        }
+    }
+
+    @Override
+    public void initListener() {
+        for (int id : mIds) {
+            findViewById(id).setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        for (int i = 0; i < mIds.length; i++) {
+            if (v.getId() == mIds[i]) {
+                choose(mLanguages[i]);
+            }
+        }
+    }
+
+    private void choose(String language) {
+        RxSPUtils.putString(this, Constant.LANUAGE, language);
+        MyLanguage.getInstance().setLgage(language);
+        TypefaceUtils.getInstance().initTypeFace(true, AppContext.getInstance());
+        // MainActivity closes every open screen as it starts; "alb" adds the tabs in reverse, so
+        // its home tab is the last one.
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.putExtra("index", Constant.ALB.equals(language) ? 4 : 0);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,238 @@
+package com.cn.garreren.floorpager.upload;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ListView;
+
+import com.cn.draberex.BaseActivity;
+import com.cn.evlerix.LanguageSwitchUtil;
+import com.cn.evlerix.MyLanguage;
+import com.cn.garreren.R;
+import com.cn.garreren.adapter.UploadFenleiAdapter;
+import com.cn.garreren.app.AppContext;
+import com.cn.garreren.floorpager.login.bean.AccHelper;
+import com.cn.garreren.floorpager.login.bean.URLConstants;
+import com.cn.garreren.model.UploadFenleiBean;
+import com.cn.zalrefen.AlbEditText;
+import com.cn.zalrefen.AlbTextView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.LinkedList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * Upload: the user picks a video, gives a title, a category and a description, and the video is
+ * sent with the login's upload token. Opened from the shooter section, the shooter category is
+ * already chosen.
+ */
+public class UploadActivity extends BaseActivity {
+    private static final int PICK_VIDEO = 1;
+    private static final String SHOOTER_CATEGORY = "180";
+    private AlbTextView mPick, mFenlei;
+    private AlbEditText mTitle, mDescri;
+    private Uri mVideo;
+    private String mFenleiId;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+    public static void launch(Context context) {
+        context.startActivity(new Intent(context, UploadActivity.class));
+    }
+
+    @Override
+    public int getContentView() {
+        return R.layout.activity_upload;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        mPick = findView(R.id.upload_pick_tv);
+        mFenlei = findView(R.id.upload_fenlei_tv);
+        mTitle = findView(R.id.upload_title_et);
+        mDescri = findView(R.id.upload_descri_et);
+    }
+
+    @Override
+    public void initData() {
+        setTitle(text(R.string.zh_uploading_vide, R.string.ar_uploading_vide));
+        mPick.setText(text(R.string.zh_upload_pick, R.string.ar_upload_pick));
+        mFenlei.setText(text(R.string.zh_upload_fenlei, R.string.ar_upload_fenlei));
+        mTitle.setHint(text(R.string.zh_upload_title, R.string.ar_upload_title));
+        mDescri.setHint(text(R.string.zh_upload_descri, R.string.ar_upload_descri));
+        ((AlbTextView) findView(R.id.upload_sure_tv)).setText(text(R.string.zh_upload_sure, R.string.ar_upload_sure));
+        if (AppContext.getInstance().isShooter()) {
+            for (UploadFenleiBean bean : getFenleiList()) {
+                if (SHOOTER_CATEGORY.equals(bean.cId)) {
+                    chooseFenlei(bean);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void initListener() {
+        mPick.setOnClickListener(this);
+        mFenlei.setOnClickListener(this);
+        findViewById(R.id.upload_sure_tv).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            case R.id.upload_pick_tv:
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("video/*");
+                startActivityForResult(intent, PICK_VIDEO);
+                break;
+            case R.id.upload_fenlei_tv:
+                toFenLeiChoose();
+                break;
+            case R.id.upload_sure_tv:
+                toUpload();
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_VIDEO && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            mVideo = data.getData();
+            mPick.setText(mVideo.getLastPathSegment());
+        }
+    }
+
+    private void toFenLeiChoose() {
+        ListView listView = new ListView(this);
+        UploadFenleiAdapter adapter = new UploadFenleiAdapter(this, getFenleiList());
+        listView.setAdapter(adapter);
+        final AlertDialog dialog = new AlertDialog.Builder(this).setView(listView).create();
+        adapter.setOnListItemClickListener(new UploadFenleiAdapter.OnListItemClickListener() {
+            @Override
+            public void onItemClick(UploadFenleiBean fenleiBean) {
+                chooseFenlei(fenleiBean);
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    private void chooseFenlei(UploadFenleiBean bean) {
+        mFenleiId = bean.cId;
+        mFenlei.setText(LanguageSwitchUtil.getInstance().getSwithString(bean.title));
+    }
+
+    /**
+     * The checks run in order (video, title, category, description); the first that fails shows
+     * its toast and nothing is sent.
+     */
+    private void toUpload() {
+        final String title = mTitle.getText().toString().trim();
+        final String descri = mDescri.getText().toString().trim();
+        if (mVideo == null) {
+            showToast(text(R.string.zh_upload_no_file, R.string.ar_upload_no_file));
+        } else if (TextUtils.isEmpty(title)) {
+            showToast(text(R.string.zh_upload_no_title, R.string.ar_upload_no_title));
+        } else if (mFenleiId == null) {
+            showToast(text(R.string.zh_upload_no_fenlei, R.string.ar_upload_no_fenlei));
+        } else if (TextUtils.isEmpty(descri)) {
+            showToast(text(R.string.zh_upload_no_descri, R.string.ar_upload_no_descri));
+        } else {
+            showLoading();
+            final String token = AccHelper.getAixiYouToken(this);
+            final Uri video = mVideo;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final boolean ok = upload(video, token, title, descri);
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideLoading();
+                            if (ok) {
+                                showToast(text(R.string.zh_upload_success, R.string.ar_upload_success));
+                                finish();
+                            } else {
+                                showToast(text(R.string.zh_upload_error, R.string.ar_upload_error));
+                            }
+                        }
+                    });
+                }
+            }).start();
+        }
+    }
+
+    private boolean upload(Uri video, String token, String title, String descri) {
+        try (InputStream in = getContentResolver().openInputStream(video)) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+            RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("access_token", token == null ? "" : token)
+                    .addFormDataPart("title", title)
+                    .addFormDataPart("description", descri)
+                    .addFormDataPart("categoryid", mFenleiId)
+                    .addFormDataPart("upload_file", String.valueOf(video.getLastPathSegment()),
+                            RequestBody.create(MediaType.parse("video/*"), bytes.toByteArray()))
+                    .build();
+            Request request = new Request.Builder().url(URLConstants.UPLOAD_VIDEO_URL).post(body).build();
+            try (Response response = new OkHttpClient().newCall(request).execute()) {
+                return response.isSuccessful();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    private String text(int zh, int ar) {
+        return "china".equals(MyLanguage.getInstance().getLgage()) ? getString(zh)
+                : LanguageSwitchUtil.getInstance().getSwithString(getString(ar));
+    }
+
+    /**
+     * The categories, in the order shown; the first value is what is sent as "categoryid".
+     */
+    private List<UploadFenleiBean> getFenleiList() {
+        List<UploadFenleiBean> list = new LinkedList<UploadFenleiBean>();
+        list.add(new UploadFenleiBean("105", "\u062a\u06cb\u0649\u0646\u062f\u0649"));
+        list.add(new UploadFenleiBean("180", "\u0643\u06d5\u0633\u0643\u0649\u0646 \u0627\u06cb\u06d5\u0633\u0643\u06d5\u0631\u0649"));
+        list.add(new UploadFenleiBean("178", "\u062a\u0627\u0644\u0627\u0646\u0649\u062a"));
+        list.add(new UploadFenleiBean("176", "\u064a\u06cb\u0645\u06d5\u0631"));
+        list.add(new UploadFenleiBean("98", "\u0643\u064a\u0646\u0648-\u0641\u064a\u0644\u0645"));
+        list.add(new UploadFenleiBean("107", "\u062d\u0627\u064a\u06cb\u0627\u0646\u0627\u062a"));
+        list.add(new UploadFenleiBean("96", "\u0627\u062d\u0628\u0627\u0631\u0627\u062a"));
+        list.add(new UploadFenleiBean("97", "\u0643\u0648\u06ad\u0649\u0644 \u0627\u0634\u0627\u0631"));
+        list.add(new UploadFenleiBean("102", "\u0633\u067e\u0648\u0631\u062a"));
+        list.add(new UploadFenleiBean("106", "\u0645\u0648\u062f\u0627"));
+        list.add(new UploadFenleiBean("109", "\u062a\u06c7\u0631\u0645\u0649\u0633"));
+        list.add(new UploadFenleiBean("100", "\u0645\u06cb\u0632\u064a\u0643\u0627"));
+        list.add(new UploadFenleiBean("128", "\u0627\u06c6\u062a\u0648\u0643\u0648\u0644\u0649\u0643"));
+        list.add(new UploadFenleiBean("104", "\u0648\u0642\u06cb-\u0627\u0639\u0627\u0631\u062a\u06cb"));
+        list.add(new UploadFenleiBean("108", "\u0627\u0646\u0627-\u0628\u0627\u0644\u0627"));
+        list.add(new UploadFenleiBean("130", "\u0645\u06d5\u0643\u062a\u06d5\u067e"));
+        list.add(new UploadFenleiBean("173", "\u062f\u06d5\u0631\u06d5\u0643\u062a\u0649 \u0641\u064a\u0644\u0649\u0645"));
+        list.add(new UploadFenleiBean("101", "\u0645\u06cb\u0644\u062a\u0641\u064a\u0644\u0645"));
+        list.add(new UploadFenleiBean("103", "\u0628\u0627\u064a\u0644\u0649\u0642"));
+        list.add(new UploadFenleiBean("110", "\u0648\u064a\u0649\u0646"));
+        list.add(new UploadFenleiBean("111", "\u0628\u0627\u0633\u0642\u0627"));
+        return list;
+    }
+}
