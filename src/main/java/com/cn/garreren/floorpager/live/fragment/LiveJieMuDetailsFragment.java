@@ -15,6 +15,7 @@ import com.cn.garreren.floorpager.live.persenter.LiveJiemuDetailsPersenter;
 import com.cn.garreren.floorpager.live.view.LiveJiemuDetailsView;
 import com.cn.garreren.splash.request.SplashRequest;
 import com.cn.evlerix.MyLanguage;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.List;
 
@@ -115,6 +116,23 @@ public class LiveJieMuDetailsFragment extends BaseMvpFragment<LiveJiemuDetailsVi
         mJIeMuListAdapter = new JIeMuListAdapter(mContext,id,datas);
         mRecyclerView.setAdapter(mJIeMuListAdapter);
         final long currentTime = SplashRequest.getInstance().getCurTime();
+        // A programme that has begun is picked for playback: marked here, told to the listener.
+        mJIeMuListAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                JieMuListBean.ProgramBean program = mJIeMuListAdapter.getDatas().get(position);
+                if (program.getSt() < SplashRequest.getInstance().getCurTime()) {
+                    mJIeMuListAdapter.setindex(position);
+                    mJIeMuListAdapter.notifyDataSetChanged();
+                    if (mJieMuListener != null) mJieMuListener.onPageItemClickListener(mPage, program);
+                }
+            }
+
+            @Override
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+                return false;
+            }
+        });
         // scroll to the programme that is currently on air
         for (int i=0;i<mJIeMuListAdapter.getItemCount();i++){
              // The loop has no break, so if several rows match, the last one decides the scroll
