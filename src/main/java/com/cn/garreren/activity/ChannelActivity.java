@@ -15,7 +15,7 @@ import com.cn.garreren.adapter.PinDaoDingYueAdapter;
 import com.cn.garreren.adapter.PinDaoWeiDingYueAdapter;
 import com.cn.garreren.db.DBSqliteDao;
 import com.cn.garreren.model.ChannelBean;
-import com.cn.garreren.model.MyLanguage;
+import com.cn.evlerix.MyLanguage;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import com.cn.garreren.R;
 import com.cn.garreren.adapter.CollectViewpagerAdapter;
 import com.cn.garreren.fragment.CollectFragment;
 import com.cn.garreren.myview.TabPageIndicator;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.LanguageSwitchUtil;
 import com.cn.garreren.utils.TitleManager;
 
 /**

@@ -11,7 +11,7 @@ import com.cn.garreren.fragment.SearchResultSingleMultiFragment;
 import com.cn.garreren.fragment.SearchResultXiyouFragment;
 import com.cn.garreren.myview.NoInteruViewPager;
 import com.cn.garreren.myview.TabPageIndicator;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.LanguageSwitchUtil;
 import com.cn.garreren.utils.TitleManager;
 
 /**

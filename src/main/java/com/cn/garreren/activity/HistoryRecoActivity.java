@@ -38,7 +38,7 @@ import com.cn.garreren.swipepullrefresh.swipemenulistview.SwipeMenuListView;
 import com.cn.garreren.thread.HistoryMutiVideoThread;
 import com.cn.garreren.threadimple.ThreadCallbackIntent;
 import com.cn.garreren.utils.CommomUtils;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.LanguageSwitchUtil;
 import com.cn.garreren.utils.TitleManager;
 import com.cn.garreren.utils.TitleManager.EditAdapterImple;
 

@@ -23,11 +23,11 @@ import com.cn.garreren.adapter.DragAdapter;
 import com.cn.garreren.adapter.OtherAdapter;
 import com.cn.garreren.db.DBSqliteDao;
 import com.cn.garreren.model.LiveSum;
-import com.cn.garreren.model.MyLanguage;
+import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.myview.DragGrid;
 import com.cn.garreren.myview.OtherGridView;
 import com.cn.garreren.utils.CommomUtils;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.LanguageSwitchUtil;
 
 import java.io.Serializable;
 import java.util.LinkedList;

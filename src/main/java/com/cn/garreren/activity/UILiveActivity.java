@@ -26,7 +26,7 @@ import com.cn.garreren.adapter.LiveCCtvAdapter;
 import com.cn.garreren.constant.Constant;
 import com.cn.garreren.http.HttpApi;
 import com.cn.garreren.model.LiveBean;
-import com.cn.garreren.model.MyLanguage;
+import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.model.ProItemData;
 import com.cn.garreren.model.XJTV_Time_sort1;
 import com.cn.garreren.myview.XListView;

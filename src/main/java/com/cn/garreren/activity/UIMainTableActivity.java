@@ -38,7 +38,7 @@ import com.cn.garreren.constant.Constant;
 import com.cn.garreren.db.DBSqliteDao;
 import com.cn.garreren.imple.ReallyLeftMenItemImp;
 import com.cn.garreren.model.ChannelBean;
-import com.cn.garreren.model.MyLanguage;
+import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.model.ResultUpdateBean;
 import com.cn.garreren.parser.JsonTools;
 import com.cn.garreren.pool.ThreadPool;

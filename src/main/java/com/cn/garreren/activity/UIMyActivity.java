@@ -35,7 +35,7 @@ import com.cn.garreren.R;
 import com.cn.garreren.adapter.UIMyAdapter;
 import com.cn.garreren.bitmap.SelfFinalBitmap;
 import com.cn.garreren.constant.Constant;
-import com.cn.garreren.model.MyLanguage;
+import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.model.ResultUpdateBean;
 import com.cn.garreren.myview.MineTextView;
 import com.cn.garreren.myview.MyButton;

@@ -35,7 +35,7 @@ import com.cn.garreren.fragment.XiyouFragment;
 import com.cn.garreren.fragment.ZongYIFragment;
 import com.cn.garreren.http.HttpApi;
 import com.cn.garreren.model.ChannelBean;
-import com.cn.garreren.model.MyLanguage;
+import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.model.PointTagModel;
 import com.cn.garreren.parser.JsonTools;
 import com.cn.garreren.pool.ThreadPool;

@@ -29,9 +29,9 @@ import com.cn.garreren.R;
 import com.cn.garreren.constant.Constant;
 import com.cn.garreren.fragment.HotSingMultiFragment;
 import com.cn.garreren.fragment.HotXiyouFragment;
-import com.cn.garreren.model.MyLanguage;
+import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.utils.CommomUtils;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.LanguageSwitchUtil;
 import com.cn.garreren.utils.UCNTVUtils;
 
 import java.util.Date;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.cn.garreren.R;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.LanguageSwitchUtil;
 import com.cn.garreren.utils.TitleManager;
 
 /**

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.cn.garreren.fragment.CollectFragment;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.LanguageSwitchUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.cn.garreren.R;
 import com.cn.garreren.bitmap.SelfFinalBitmap;
 import com.cn.garreren.cache.RecyclingImageView;
 import com.cn.garreren.model.TagPointModel;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.LanguageSwitchUtil;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.cn.garreren.R;
 import com.cn.garreren.bitmap.SelfFinalBitmap;
 import com.cn.garreren.model.HistoryVideoListBean;
-import com.cn.garreren.model.MyLanguage;
+import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.myview.LoadingDialog;
 import com.cn.garreren.swipepullrefresh.pullrefresh.PullToRefreshSwipeMenuListView;
 import com.cn.garreren.swipepullrefresh.swipemenulistview.SwipeMenu;
@@ -21,7 +21,7 @@ import com.cn.garreren.swipepullrefresh.swipemenulistview.SwipeMenuListView;
 import com.cn.garreren.thread.DelectHistoryThread;
 import com.cn.garreren.threadimple.ThreadCallback;
 import com.cn.garreren.utils.CommomUtils;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.LanguageSwitchUtil;
 import com.cn.garreren.utils.TimeHelper;
 
 import java.util.List;

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.cn.garreren.R;
 import com.cn.garreren.bitmap.SelfFinalBitmap;
 import com.cn.garreren.model.LiveChinaItemBean;
-import com.cn.garreren.model.MyLanguage;
+import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.utils.CommomUtils;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.LanguageSwitchUtil;
 
 import java.util.List;
 

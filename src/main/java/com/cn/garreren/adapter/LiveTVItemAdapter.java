@@ -19,11 +19,11 @@ import com.cn.garreren.constant.Constant;
 import com.cn.garreren.http.HttpApi;
 import com.cn.garreren.model.LiveChinaItemBean;
 import com.cn.garreren.model.LiveDetailTitleBean;
-import com.cn.garreren.model.MyLanguage;
+import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.parser.JsonTools;
 import com.cn.garreren.pool.ThreadPool;
 import com.cn.garreren.pool.ThreadPools;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.LanguageSwitchUtil;
 import com.cn.garreren.utils.UCNTVUtils;
 
 import java.util.List;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.cn.garreren.R;
 import com.cn.garreren.bitmap.SelfFinalBitmap;
 import com.cn.garreren.model.ChannelBean;
-import com.cn.garreren.model.MyLanguage;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.MyLanguage;
+import com.cn.evlerix.LanguageSwitchUtil;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import com.cn.garreren.fragment.TestFragment;
 import com.cn.garreren.fragment.TestGridFragment;
 import com.cn.garreren.model.PointTagModel;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.LanguageSwitchUtil;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.cn.garreren.R;
 import com.cn.garreren.model.HuodongBean;
 import com.cn.garreren.myview.MyTextView;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.LanguageSwitchUtil;
 
 import java.util.List;
 

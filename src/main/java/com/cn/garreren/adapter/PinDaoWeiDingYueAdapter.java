@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.cn.garreren.R;
 import com.cn.garreren.bitmap.SelfFinalBitmap;
 import com.cn.garreren.model.ChannelBean;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.LanguageSwitchUtil;
 import com.cn.garreren.utils.UCNTVUtils;
 
 import java.util.List;

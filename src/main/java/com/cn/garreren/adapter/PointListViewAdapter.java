@@ -34,7 +34,7 @@ import com.cn.garreren.fragment.ZongYIFragment;
 import com.cn.garreren.http.HttpApi;
 import com.cn.garreren.model.ChannelBean;
 import com.cn.garreren.model.FirstList;
-import com.cn.garreren.model.MyLanguage;
+import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.model.NewListModel;
 import com.cn.garreren.model.NewListResult;
 import com.cn.garreren.model.PointBean;
@@ -48,7 +48,7 @@ import com.cn.garreren.pool.ThreadPools;
 import com.cn.garreren.thread.CheckPlayHistoryPostionThread;
 import com.cn.garreren.threadimple.ThreadCallback;
 import com.cn.garreren.utils.CommomUtils;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.LanguageSwitchUtil;
 import com.cn.garreren.utils.UCNTVUtils;
 
 import java.util.ArrayList;

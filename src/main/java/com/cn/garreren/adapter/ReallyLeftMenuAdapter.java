@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cn.garreren.R;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.LanguageSwitchUtil;
 
 import java.util.ArrayList;
 import java.util.List;

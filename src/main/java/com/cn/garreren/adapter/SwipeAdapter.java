@@ -18,14 +18,14 @@ import android.widget.TextView;
 import com.cn.garreren.R;
 import com.cn.garreren.bitmap.SelfFinalBitmap;
 import com.cn.garreren.http.HttpsApi;
-import com.cn.garreren.model.MyLanguage;
+import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.model.XiYouPlayModel;
 import com.cn.garreren.myview.LoadingDialog;
 import com.cn.garreren.swipepullrefresh.pullrefresh.PullToRefreshSwipeMenuListView;
 import com.cn.garreren.swipepullrefresh.swipemenulistview.SwipeMenu;
 import com.cn.garreren.swipepullrefresh.swipemenulistview.SwipeMenuListView;
 import com.cn.garreren.utils.CommomUtils;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.LanguageSwitchUtil;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import com.cn.garreren.R;
 import com.cn.garreren.activity.MediaPlayActivity;
 import com.cn.garreren.constant.Constant;
 import com.cn.garreren.http.HttpApi;
-import com.cn.garreren.model.MyLanguage;
+import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.model.PointBean;
 import com.cn.garreren.model.PointVideoItem;
 import com.cn.garreren.model.PointVideoList;

@@ -21,7 +21,7 @@ import com.cn.garreren.activity.MediaPlayActivity;
 import com.cn.garreren.activity.MediaPlaySingleActivity;
 import com.cn.garreren.constant.Constant;
 import com.cn.garreren.http.HttpApi;
-import com.cn.garreren.model.MyLanguage;
+import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.model.NewListModel;
 import com.cn.garreren.model.NewListResult;
 import com.cn.garreren.model.PointBean;

@@ -22,7 +22,7 @@ import com.cn.garreren.activity.MediaPlayActivity;
 import com.cn.garreren.activity.MediaPlaySingleActivity;
 import com.cn.garreren.constant.Constant;
 import com.cn.garreren.http.HttpApi;
-import com.cn.garreren.model.MyLanguage;
+import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.model.PointVideoItem;
 import com.cn.garreren.model.PointVideoList;
 import com.cn.garreren.model.TagPointModel;

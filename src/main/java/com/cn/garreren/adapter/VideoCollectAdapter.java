@@ -22,7 +22,7 @@ import com.cn.garreren.constant.Constant;
 import com.cn.garreren.http.HttpApi;
 import com.cn.garreren.model.CollectData;
 import com.cn.garreren.model.LiveDetailTitleBean;
-import com.cn.garreren.model.MyLanguage;
+import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.myview.LoadingDialog;
 import com.cn.garreren.parser.JsonTools;
 import com.cn.garreren.pool.ThreadPool;
@@ -33,7 +33,7 @@ import com.cn.garreren.swipepullrefresh.swipemenulistview.SwipeMenuListView;
 import com.cn.garreren.thread.CollectCancelThread;
 import com.cn.garreren.threadimple.ThreadCallback;
 import com.cn.garreren.utils.CommomUtils;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.LanguageSwitchUtil;
 
 import java.util.HashMap;
 import java.util.List;

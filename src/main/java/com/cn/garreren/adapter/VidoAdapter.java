@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.cn.garreren.R;
 import com.cn.garreren.model.HotBeanEntry;
-import com.cn.garreren.model.MyLanguage;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.MyLanguage;
+import com.cn.evlerix.LanguageSwitchUtil;
 
 import java.util.List;
 

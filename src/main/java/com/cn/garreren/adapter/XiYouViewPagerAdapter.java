@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.cn.garreren.fragment.XiYouItemFragment2;
 import com.cn.garreren.model.XiYouTabTitle;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.LanguageSwitchUtil;
 
 import java.util.HashMap;
 import java.util.LinkedList;

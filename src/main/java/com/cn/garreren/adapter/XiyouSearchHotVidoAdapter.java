@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cn.garreren.R;
-import com.cn.garreren.model.MyLanguage;
+import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.model.XiYouPlayModel;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.LanguageSwitchUtil;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.cn.garreren.R;
-import com.cn.garreren.model.MyLanguage;
+import com.cn.evlerix.MyLanguage;
 
 public class AirplayActivity extends Activity{
 	/**

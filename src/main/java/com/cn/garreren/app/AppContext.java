@@ -1,13 +1,12 @@
 package com.cn.garreren.app;
 
-import android.app.Application;
 import android.text.TextUtils;
 
 import com.cn.broadcastreceiver.NetWorkStateReceiver;
 import com.cn.evlerix.MyLanguage;
+import com.cn.garreren.App;
 import com.cn.garreren.floorpager.login.bean.AccHelper;
 import com.cn.garreren.splash.request.SplashRequest;
-import com.cn.utlis.ActitvityManageUtil;
 import com.cn.utlis.RxSPUtils;
 import com.cn.utlis.TypefaceUtils;
 import com.ixtato.cbox.player.core.CBoxP2PManager;
@@ -19,9 +18,9 @@ import java.util.Map;
 
 /**
  * The application: the saved language and font, the login cookies, the network receiver, and
- * the P2P engine.
+ * the P2P engine. It is also the older version's App.
  */
-public class AppContext extends Application {
+public class AppContext extends App {
     private static AppContext instance;
 
     public static String JSESSIONID;
@@ -68,12 +67,11 @@ public class AppContext extends Application {
         CBoxP2PManager.getInstance().Start();
     }
 
-    public void exitApp() {
-        ActitvityManageUtil.getInstance().ActivityListclear();
-        if (isP2PStarted) {
+    public static void exitApp() {
+        if (instance != null && instance.isP2PStarted) {
             CBoxP2PManager.getInstance().Stop();
         }
-        android.os.Process.killProcess(android.os.Process.myPid());
+        App.exitApp();
     }
 
     public boolean isShooter() {

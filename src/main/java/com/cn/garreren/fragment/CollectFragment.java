@@ -40,7 +40,7 @@ import com.cn.garreren.thread.MultiVideoThread;
 import com.cn.garreren.threadimple.ThreadCallback;
 import com.cn.garreren.threadimple.ThreadCallbackIntent;
 import com.cn.garreren.utils.CommomUtils;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.LanguageSwitchUtil;
 import com.cn.garreren.utils.UCNTVUtils;
 
 import java.text.SimpleDateFormat;

@@ -39,7 +39,7 @@ import com.cn.garreren.swipepullrefresh.pullrefresh.PullToRefreshScrollView;
 import com.cn.garreren.thread.CheckPlayHistoryPostionThread;
 import com.cn.garreren.threadimple.ThreadCallback;
 import com.cn.garreren.utils.CommomUtils;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.LanguageSwitchUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

@@ -24,7 +24,7 @@ import com.cn.garreren.adapter.TestListViewFirstAdapter;
 import com.cn.garreren.bitmap.SelfFinalBitmap;
 import com.cn.garreren.db.DBSqliteDao;
 import com.cn.garreren.http.HttpApi;
-import com.cn.garreren.model.MyLanguage;
+import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.model.PointBean;
 import com.cn.garreren.model.PointResult;
 import com.cn.garreren.model.PointTagModel;
@@ -36,7 +36,7 @@ import com.cn.garreren.myview.XListView;
 import com.cn.garreren.parser.JsonTools;
 import com.cn.garreren.pool.ThreadPool;
 import com.cn.garreren.pool.ThreadPools;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.LanguageSwitchUtil;
 import com.cn.garreren.utils.UCNTVUtils;
 
 import java.text.SimpleDateFormat;

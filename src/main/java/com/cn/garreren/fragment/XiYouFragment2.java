@@ -18,13 +18,13 @@ import android.widget.TextView;
 import com.cn.garreren.R;
 import com.cn.garreren.constant.Constant;
 import com.cn.garreren.http.HttpApi;
-import com.cn.garreren.model.MyLanguage;
+import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.model.XiYouTabTitle;
 import com.cn.garreren.myview.LoadingDialog;
 import com.cn.garreren.myview.XiYou2View;
 import com.cn.garreren.parser.JsonTools;
 import com.cn.garreren.utils.CommomUtils;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.LanguageSwitchUtil;
 
 /**
  * Tab page with hot and new sort buttons; it fetches the tab titles and hands them to XiYou2View,

@@ -24,7 +24,7 @@ import com.cn.garreren.activity.MediaPlaySingleActivity;
 import com.cn.garreren.activity.UIMainTableActivity;
 import com.cn.garreren.adapter.XiYouGridAdapter;
 import com.cn.garreren.http.HttpApi;
-import com.cn.garreren.model.MyLanguage;
+import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.model.XiYouPlayModel;
 import com.cn.garreren.model.XiYouResult;
 import com.cn.garreren.myview.PullToRefreshView;

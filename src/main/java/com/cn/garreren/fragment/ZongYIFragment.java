@@ -22,7 +22,7 @@ import com.cn.garreren.myview.MyTextView;
 import com.cn.garreren.myview.TabPageIndicator;
 import com.cn.garreren.parser.JsonTools;
 import com.cn.garreren.utils.CommomUtils;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.LanguageSwitchUtil;
 
 import java.util.ArrayList;
 

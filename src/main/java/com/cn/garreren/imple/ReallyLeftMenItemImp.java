@@ -37,7 +37,7 @@ import com.cn.garreren.activity.LanguageSetActivity;
 import com.cn.garreren.activity.UploadActivity;
 import com.cn.garreren.bitmap.SelfFinalBitmap;
 import com.cn.garreren.constant.Constant;
-import com.cn.garreren.model.MyLanguage;
+import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.model.ResultUpdateBean;
 import com.cn.garreren.myview.MyButton;
 import com.cn.garreren.myview.MyTextView;
@@ -45,7 +45,7 @@ import com.cn.garreren.onekeyshare.OnekeyShare;
 import com.cn.garreren.parser.JsonTools;
 import com.cn.garreren.utils.CommomUtils;
 import com.cn.garreren.utils.FileUtils;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.LanguageSwitchUtil;
 import com.cn.garreren.utils.SaveBitmap;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 

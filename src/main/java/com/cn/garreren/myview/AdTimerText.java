@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cn.garreren.R;
-import com.cn.garreren.model.MyLanguage;
+import com.cn.evlerix.MyLanguage;
 
 import java.util.Calendar;
 import java.util.Timer;

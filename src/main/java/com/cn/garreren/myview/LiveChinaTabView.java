@@ -12,7 +12,7 @@ import android.view.View;
 import com.cn.garreren.R;
 import com.cn.garreren.fragment.LiveChinaItemFragment;
 import com.cn.garreren.model.LiveSum;
-import com.cn.garreren.utils.LanguageSwitchUtil;
+import com.cn.evlerix.LanguageSwitchUtil;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.cn.garreren.model.MyLanguage;
+import com.cn.evlerix.MyLanguage;
 
 public class MineTextView extends TextView
 {

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.cn.garreren.model.MyLanguage;
+import com.cn.evlerix.MyLanguage;
 
 public class MyTextView extends TextView
 {

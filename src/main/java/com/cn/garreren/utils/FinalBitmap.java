@@ -20,7 +20,7 @@ import com.cn.garreren.R;
  */
 public class FinalBitmap {
 
-    private FinalBitmap(Context ctx) {
+    protected FinalBitmap(Context ctx) {
 
         mContext = ctx;
         mFragment = null;

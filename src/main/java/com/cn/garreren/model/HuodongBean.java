@@ -1,0 +1,9 @@
+package com.cn.garreren.model;
+
+/**
+ * An upload activity.
+ */
+public class HuodongBean {
+	public String title;
+	public String eid;
+}
