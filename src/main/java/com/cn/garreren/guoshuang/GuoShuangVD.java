@@ -1,6 +1,7 @@
 package com.cn.garreren.guoshuang;
 
 import com.cn.garreren.app.AppContext;
+import com.cn.garreren.floorpager.live.playcontrol.entity.VdnLiveHLSBean;
 import com.cn.garreren.floorpager.vod.playcontrol.entity.VodPlayerBean;
 import com.gridsum.videotracker.VideoTracker;
 import com.gridsum.videotracker.entity.LiveMetaInfo;
@@ -65,6 +66,15 @@ public class GuoShuangVD {
         info.VideoName = bean.getTitle();
         info.VideoUrl = bean.getHls_url();
         newPlay(info, false);
+    }
+
+    public void onCreateLiveTracker(VdnLiveHLSBean bean) {
+        VideoInfo info = new VideoInfo(bean.getChannelId());
+        info.VideoID = bean.getChannelId();
+        info.VideoOriginalName = bean.getTitle();
+        info.VideoName = bean.getTitle();
+        info.VideoUrl = bean.getHls1();
+        newPlay(info, true);
     }
 
     /** Ends the play before, then makes one for the stream of info. */
