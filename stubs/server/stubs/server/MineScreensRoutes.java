@@ -4,11 +4,15 @@
  *   access_token, title, description, categoryid and upload_file; without a token it answers
  *   401, otherwise it stores the upload under target/stub-store/uploads/<id>/ (form.json with
  *   the fields, and the file) and answers {"code":"0","id":...}.
- * The store is on disk because the tests run the app in a class loader of their own.
+ * - UrlEnum.VIP_RECHARGE_URL: the VIP offers of recharge.json as {"data":[{id, name, price}]}.
+ * - UrlEnum.PURCHASE_VIP_URL ?userId=&chargeId=: billing is not rebuilt, so nothing is charged;
+ *   it answers the user's VIP state as {"data":{"isVip":"0"|"1","vipEndTime":ms}}, "0" unless a
+ *   test marked the user as VIP (markVip).
  */
 package stubs.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -20,14 +24,34 @@ import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class MineScreensRoutes {
     public static final Path UPLOADS = Paths.get("target", "stub-store", "uploads");
+    private static final Map<String, Long> VIP = new ConcurrentHashMap<>();
 
     private MineScreensRoutes() {
     }
 
+    /** For tests only: the user is VIP until endTime (ms), or, with 0, not any more. */
+    public static void markVip(String userId, long endTime) {
+        if (endTime > 0) {
+            VIP.put(userId, endTime);
+        } else {
+            VIP.remove(userId);
+        }
+    }
+
     public static void register() {
+        StubServer.route("wh.api.tvportal.example", "/api/charge/chargeList",
+                exchange -> StubServer.json(exchange, wrap(StubServer.data("minescreens", "recharge.json"))));
+        StubServer.route("wh.api.tvportal.example", "/api/user/chargeVip", exchange -> {
+            Long end = VIP.get(String.valueOf(StubServer.query(exchange).get("userId")));
+            JsonObject data = new JsonObject();
+            data.addProperty("isVip", end == null ? "0" : "1");
+            data.addProperty("vipEndTime", end == null ? 0 : end);
+            StubServer.json(exchange, wrap(data));
+        });
         StubServer.route("api.xiyou.ixtato.cn", "/video/upload", exchange -> {
             Path dir = UPLOADS.resolve(UUID.randomUUID().toString());
             Map<String, String> form = multipart(exchange, dir);
@@ -42,6 +66,12 @@ public final class MineScreensRoutes {
             reply.addProperty("id", dir.getFileName().toString());
             StubServer.json(exchange, reply);
         });
+    }
+
+    private static JsonObject wrap(JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.add("data", data);
+        return reply;
     }
 
     /** The text parts of a multipart/form-data body; a file part is written into dir. */

@@ -40,6 +40,11 @@ public class CollectUtil {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /** All favourites, the last added first. */
+    public List<CollectDbBean> queryCollectList() {
+        return mDao.queryBuilder().orderDesc(CollectDbBeanDao.Properties.Id).list();
+    }
+
     public void insertCollect(CollectDbBean bean) {
         mDao.insertOrReplace(bean);
     }

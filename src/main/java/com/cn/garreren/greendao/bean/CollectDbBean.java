@@ -2,6 +2,7 @@ package com.cn.garreren.greendao.bean;
 
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
+import org.greenrobot.greendao.annotation.Transient;
 
 /**
  * A favourite: a single video (by pid) or a set (by vsetid).
@@ -19,6 +20,9 @@ public class CollectDbBean {
     private boolean isVset;
     private boolean isAixiYou;
     private boolean isNews;
+    /** Selected in the favourites' edit mode; not stored. */
+    @Transient
+    private boolean isSeect;
 
     public Long getId() {
         return id;
@@ -98,5 +102,13 @@ public class CollectDbBean {
 
     public void setIsNews(boolean isNews) {
         this.isNews = isNews;
+    }
+
+    public boolean getIsSeect() {
+        return isSeect;
+    }
+
+    public void setIsSeect(boolean isSeect) {
+        this.isSeect = isSeect;
     }
 }

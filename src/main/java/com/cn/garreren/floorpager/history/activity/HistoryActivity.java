@@ -102,7 +102,7 @@ public class HistoryActivity extends BaseMvpActivity<HistoryView, HistoryModule,
                     if (TextUtils.isEmpty(histroyBean.getCategoryId())) {
                         histroyBean.setCategoryId("-1");
                     }
-                    VodActivity.getInstance(histroyBean.getIsSeect() ? histroyBean.getVsetid() : histroyBean.getPid(), histroyBean.getTitle(), histroyBean.getImg(), histroyBean.getUpdateVideo(), histroyBean.getIsVset(),
+                    VodActivity.getInstance(histroyBean.getIsVset() ? histroyBean.getVsetid() : histroyBean.getPid(), histroyBean.getTitle(), histroyBean.getImg(), histroyBean.getUpdateVideo(), histroyBean.getIsVset(),
                             histroyBean.getIsAixiYou(), histroyBean.getIsNews(), "1".equals(histroyBean.getIsVip()), "1".equals(histroyBean.getIsCharge()), histroyBean.getShareUrl(),
                             Integer.valueOf(histroyBean.getCategoryId()), histroyBean.getPrice(), histroyBean.getVideoChargeId(), HistoryActivity.this);
 

@@ -27,7 +27,7 @@ public class HistroyPersenter extends BasePersenter<HistoryView, HistoryModule> 
     private final String TAG = HistroyPersenter.class.getName();
     private int mPage = 0;
     private int mLayoutId;
-    private String mTitle, mRight, mClean, mSelectAll, mSelectDelete;
+    private String mTitle, mRight, mClean, mSelectAll, mSelectDelete, mNoData;
     private boolean isSelect, isAll;
     private List<HisRecordDbBean> mDeleteDatas = new ArrayList<>();
 
@@ -63,12 +63,14 @@ public class HistroyPersenter extends BasePersenter<HistoryView, HistoryModule> 
             mClean = mContext.getResources().getString(R.string.ar_clean);
             mSelectAll = mContext.getResources().getString(R.string.ar_select_all);
             mSelectDelete = mContext.getResources().getString(R.string.ar_delete);
+            mNoData = mContext.getResources().getString(R.string.ar_no_history);
         } else if ("china".equals(MyLanguage.getInstance().getLgage())) {
             mTitle = mContext.getResources().getString(R.string.zh_history);
             mRight = mContext.getResources().getString(R.string.zh_compile);
             mClean = mContext.getResources().getString(R.string.zh_clean);
             mSelectAll = mContext.getResources().getString(R.string.zh_select_all);
             mSelectDelete = mContext.getResources().getString(R.string.zh_delete);
+            mNoData = mContext.getResources().getString(R.string.zh_no_history);
             mLayoutId = R.layout.history_no_arab_layout;
         } else {
             mTitle = LanguageSwitchUtil.getInstance().getSwithString(mContext.getResources().getString(R.string.ar_history));
@@ -76,6 +78,7 @@ public class HistroyPersenter extends BasePersenter<HistoryView, HistoryModule> 
             mClean = LanguageSwitchUtil.getInstance().getSwithString(mContext.getResources().getString(R.string.ar_clean));
             mSelectAll = LanguageSwitchUtil.getInstance().getSwithString(mContext.getResources().getString(R.string.ar_select_all));
             mSelectDelete = LanguageSwitchUtil.getInstance().getSwithString(mContext.getResources().getString(R.string.ar_delete));
+            mNoData = LanguageSwitchUtil.getInstance().getSwithString(mContext.getResources().getString(R.string.ar_no_history));
             mLayoutId = R.layout.history_no_arab_layout;
         }
     }
@@ -91,8 +94,9 @@ public class HistroyPersenter extends BasePersenter<HistoryView, HistoryModule> 
                         mView.setRight(mClean);
                         mView.setRightTextColor(mContext.getResources().getColor(R.color.text_color_2));
                     } else {
-                        // Leaving edit mode clears every row's flag and restores the header text
-                        // and the plain delete label.
+                        // Leaving edit mode clears every row's flag and the picked rows, and
+                        // restores the header text and the plain delete label.
+                        mDeleteDatas.clear();
                         mView.setSelectVisibily(View.GONE);
                         mView.setDeleteText(mSelectDelete);
                         showSelectAllLayout(false);
@@ -127,6 +131,9 @@ public class HistroyPersenter extends BasePersenter<HistoryView, HistoryModule> 
     public void onRequestSuccess(List<HisRecordDbBean> response, String status) {
         RxLogUtils.e(response.toString());
         (mView).onSucceedData(response, mLayoutId, this);
+        if (response.isEmpty()) {
+            mView.showNotData(mNoData);
+        }
 
 
     }
@@ -153,11 +160,14 @@ public class HistroyPersenter extends BasePersenter<HistoryView, HistoryModule> 
         isAll = false;
         mView.onNotify();
         // Database deletes run on a separate thread after the screen has been refreshed, so the
-        // list shows the removal before the store finishes.
+        // list shows the removal before the store finishes. The thread gets its own copy of the
+        // picked rows, which start empty again for the next delete.
+        final List<HisRecordDbBean> deleteDatas = new ArrayList<>(mDeleteDatas);
+        mDeleteDatas.clear();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for (HisRecordDbBean bean : mDeleteDatas) {
+                for (HisRecordDbBean bean : deleteDatas) {
                     HisRecordUtil.getInstance(AppContext.getInstance()).deleteHisRecord(bean);
                 }
             }
@@ -168,6 +178,7 @@ public class HistroyPersenter extends BasePersenter<HistoryView, HistoryModule> 
             mView.setSelectVisibily(View.GONE);
             mView.setRight(mRight);
             mView.setDeleteText(mSelectDelete);
+            mView.showNotData(mNoData);
         }
     }
 
