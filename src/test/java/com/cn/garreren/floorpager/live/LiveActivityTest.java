@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cn.garreren.Await;
 import com.cn.garreren.R;
 import com.cn.garreren.floorpager.live.activity.LiveActivity;
+import com.cn.garreren.floorpager.live.adapter.JIeMuListAdapter;
 import com.cn.garreren.floorpager.live.activity.LiveFullActivity;
 import com.cn.garreren.splash.request.SplashRequest;
 
@@ -36,7 +40,10 @@ public class LiveActivityTest {
         Await.until(() -> SplashRequest.getInstance().getBasePath().containsKey("zbvdn_url"));
     }
 
-    /** A channel plays its VDN stream over seven day pages that open on today; back leaves fullscreen first. */
+    /**
+     * A channel plays its VDN stream over seven day pages that open on today; a past programme
+     * plays again; back leaves fullscreen first.
+     */
     @Test
     public void playsTheChannelOverTheWeekOfItsProgrammeGuide() throws Exception {
         final LiveActivity activity = start(LiveActivity.class, "cctv1", false);
@@ -51,6 +58,16 @@ public class LiveActivityTest {
         activity.findViewById(R.id.modeay).performClick();
         assertEquals(0, pager.getCurrentItem());
         assertEquals(activity.getResources().getColor(R.color.white), ((TextView) activity.findViewById(R.id.modeay)).getCurrentTextColor());
+
+        // yesterday's first programme plays again from the time-shift stream
+        final RecyclerView yesterday = (RecyclerView) ((Fragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2))
+                .getView().findViewById(R.id.jiemu_details);
+        Await.until(() -> yesterday.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        long start = ((JIeMuListAdapter) yesterday.getAdapter()).getDatas().get(0).getSt();
+        yesterday.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Await.until(() -> playUrl(activity).contains("&start=" + start));
+        assertTrue(playUrl(activity).startsWith("http://vdn.live.ixtato.cn/live/cctv1/hls4.m3u8"));
 
         activity.findViewById(R.id.player_fullscreen).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.live_info_layout).getVisibility());
