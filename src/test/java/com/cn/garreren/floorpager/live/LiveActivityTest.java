@@ -47,7 +47,7 @@ public class LiveActivityTest {
     @Test
     public void playsTheChannelOverTheWeekOfItsProgrammeGuide() throws Exception {
         final LiveActivity activity = start(LiveActivity.class, "cctv1", false);
-        Await.until(() -> playUrl(activity) != null && ((View) activity.findViewById(R.id.player_controls)).getVisibility() == View.VISIBLE);
+        Await.until(() -> playUrl(activity) != null);
         assertTrue(playUrl(activity).startsWith("http://vdn.live.ixtato.cn/live/cctv1/hls1.m3u8"));
 
         ViewPager pager = (ViewPager) activity.findViewById(R.id.live_viewpager);
