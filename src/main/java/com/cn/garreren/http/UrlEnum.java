@@ -12,7 +12,7 @@ public enum UrlEnum {
     VMS_URL("http://api.tvportal.example/multilingual/videoList?page=1&pageSize=100&sort=asc&videoAlbum_id="),//视频集数列表
 
     SINGEL_VIDEO_BREF("http://api.videoclub.example/video/getvideoinfo?client_id=YOUR_CLIENT_ID&format=json&videoID="),//爱西柚单视频简介
-    AIXIYOU_VEST_BRIEF("http://api.videoclub.example/album/albumview?client_id=YOUR_CLIENT_ID&%20albumid="),//爱西柚视频集简介
+    AIXIYOU_VEST_BRIEF("http://api.videoclub.example/album/albumview?client_id=YOUR_CLIENT_ID&albumid="),//爱西柚视频集简介
     AIXIYOU_VEST_DATA("http://api.videoclub.example/album/getalbumvideo?client_id=YOUR_CLIENT_ID&sort=DESC&pagenum=1&pagesize=100&format=json&albumid="),//爱西柚视频集数据
     SINGLE_VIDEO_SEARCH_URL("http://so.tvportal.example/service/videos_language_mobile.php"),//单视频检索
     VEST_VIDEO_SEARCH_URL("http://so.tvportal.example/service/videos_language_mobile.php"),//视频集检索

@@ -252,6 +252,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void getAdData() {
+        AdModule.getInstance().requestAdPlayer();
         // Parsing and storing run on an IO thread. Request errors and an empty list are ignored,
         // so the splash falls back to no ad.
         HttpTools.get(UrlEnum.SPLASH_AD_URL.getValue(), String.class).toObservable().subscribeOn(Schedulers.io())

@@ -193,11 +193,9 @@ public class VodActivity extends BaseMvpActivity<VodView, VodModule, VodPersente
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() runs first, so the player hears about the back press only after
-        // the activity has started finishing.
-        super.onBackPressed();
-        if (mPlayerPersenter != null) {
-            mPlayerPersenter.onBackPressed();
+        // The player takes the back press first: in fullscreen it only leaves fullscreen.
+        if (mPlayerPersenter == null || !mPlayerPersenter.onBackPressed()) {
+            super.onBackPressed();
         }
     }
 

@@ -516,6 +516,7 @@ public class VodModule extends BaseModule<VodBean> {
             for (VipRecommendVideoBean.DataBean.InfoUrlBean infoUrlBean : recommendVideoBean.getData().getInfoUrl()) {
                 VodBean.VideoListBean videoListBean = new VodBean.VideoListBean();
                 videoListBean.setVideoTitle(infoUrlBean.getTitle());//设置标题
+                videoListBean.setVideoID(infoUrlBean.getVideoPlayId());
                 videoListBean.setVideoPlayID(infoUrlBean.getVideoPlayId());//设置播放ID
                 videoListBean.setVideoImage(infoUrlBean.getVideoImage());//设置图片
                 //设置是否为合集

@@ -3,7 +3,6 @@ package com.cn.garreren.floorpager.vod.playcontrol;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -204,15 +203,14 @@ public class VodPlayerPersenter implements Persenter, BaseListener<VodPlayerBean
     //通知Layout隐藏订购按钮
     private void isVppVideoType(){
         // A paid video starts with the charge layout shown, and the purchase query may change it
-        // later. A VIP video for a logged-in VIP user hides it. Any other case keeps the current
-        // value.
+        // later. A VIP video shows it too, unless the user is a logged-in VIP.
         if (isCharge){
             //如果是付费视频的话就调用查询订购接口
-            mModule.queryVideoisPurchase(mPid);
+            mModule.queryVideoisPurchase(mChargeVideoId);
             isChargeLayout = true;//默认显示收费popwindow
-        } else if (mIsLogin && isVip && mUserIsVip){
+        } else if (isVip){
             //如果是VIP视频并且用户已经是VIP会员的话就隐藏订购按钮
-            isChargeLayout = false;
+            isChargeLayout = !(mIsLogin && mUserIsVip);
         }
     }
 
@@ -359,6 +357,9 @@ public class VodPlayerPersenter implements Persenter, BaseListener<VodPlayerBean
         if (mContext != null) {
             mContext = null;
         }
+        if (mPlayer != null) {
+            mPlayer.onDestroy();
+        }
     }
 
     @Override
@@ -393,9 +394,12 @@ public class VodPlayerPersenter implements Persenter, BaseListener<VodPlayerBean
                 isPlayerError = true;
             }
         } else {
-           // Any other status, such as the purchase query's "10010", shows the charge layout.
-           isChargeLayout = true;
-           mPlayer.setChargeLayout(isChargeLayout);
+           // The purchase query's "10010": the video is bought, so the charge layout goes and
+           // content held behind it plays.
+           setChargeLayoutHide(false);
+           if (isOneAdEnd) {
+               startPlayer();
+           }
         }
     }
 
@@ -511,8 +515,7 @@ public class VodPlayerPersenter implements Persenter, BaseListener<VodPlayerBean
                 mHisRecordDbBean.setTitle(mTitle);
             }
             mHisRecordDbBean.setImg(mVsetImag);
-            // elapsedRealtime counts from device boot, not wall-clock time.
-            mHisRecordDbBean.setPlaytime(SystemClock.elapsedRealtime());
+            mHisRecordDbBean.setPlaytime(System.currentTimeMillis());
             mHisRecordDbBean.setIsAixiYou(isAiXiYou);
             mHisRecordDbBean.setIsVset(isVset);
             mHisRecordDbBean.setIsNews(isNews);

@@ -30,6 +30,7 @@ public class VIpInfoEntity {
             private int categoryId;
             private String price;
             private String videoId;
+            private String description;
 
             public String getTitle() {
                 return title;
@@ -69,6 +70,10 @@ public class VIpInfoEntity {
 
             public String getVideoId() {
                 return videoId;
+            }
+
+            public String getDescription() {
+                return description;
             }
         }
     }
