@@ -8,10 +8,13 @@
  * - UrlEnum.PURCHASE_VIP_URL ?userId=&chargeId=: billing is not rebuilt, so nothing is charged;
  *   it answers the user's VIP state as {"data":{"isVip":"0"|"1","vipEndTime":ms}}, "0" unless a
  *   test marked the user as VIP (markVip).
+ * - UrlEnum.VIDEO_PURCHASE_LIST_URL ?userId=: the videos of stubs/data/video/vip.json that the
+ *   user has bought (VideoRoutes.isPurchased), as {"data":{"infoUrl":[...]}}.
  */
 package stubs.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -45,6 +48,18 @@ public final class MineScreensRoutes {
     public static void register() {
         StubServer.route("wh.api.tvportal.example", "/api/charge/chargeList",
                 exchange -> StubServer.json(exchange, wrap(StubServer.data("minescreens", "recharge.json"))));
+        StubServer.route("wh.api.tvportal.example", "/api/user/getMyBuyVideoList", exchange -> {
+            String userId = StubServer.query(exchange).get("userId");
+            JsonArray bought = new JsonArray();
+            for (JsonElement video : StubServer.data("video", "vip.json").getAsJsonArray()) {
+                if (VideoRoutes.isPurchased(userId, video.getAsJsonObject().get("videoId").getAsString())) {
+                    bought.add(video);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("infoUrl", bought);
+            StubServer.json(exchange, wrap(data));
+        });
         StubServer.route("wh.api.tvportal.example", "/api/user/chargeVip", exchange -> {
             Long end = VIP.get(String.valueOf(StubServer.query(exchange).get("userId")));
             JsonObject data = new JsonObject();

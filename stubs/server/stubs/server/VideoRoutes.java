@@ -47,6 +47,11 @@ public final class VideoRoutes {
         }
     }
 
+    /** Whether the user has bought the video. */
+    public static boolean isPurchased(String userId, String videoId) {
+        return PURCHASED.contains(userId + "/" + videoId);
+    }
+
     public static void register() {
         StubServer.route("vdn.apps.tvportal.example", "/api/getHttpVideoInfo.do", exchange -> {
             String pid = StubServer.query(exchange).get("pid");
@@ -157,7 +162,7 @@ public final class VideoRoutes {
         StubServer.route("wh.api.tvportal.example", "/api/uservideo/userVideo", exchange -> {
             Map<String, String> query = StubServer.query(exchange);
             JsonObject data = new JsonObject();
-            data.addProperty("isPurchase", PURCHASED.contains(query.get("userId") + "/" + query.get("videoId")) ? "1" : "0");
+            data.addProperty("isPurchase", isPurchased(query.get("userId"), query.get("videoId")) ? "1" : "0");
             StubServer.json(exchange, wrap("data", data));
         });
         StubServer.route("app.tvportal.example", "/special/hasakeyu/kzqiantieguanggao/index.json",

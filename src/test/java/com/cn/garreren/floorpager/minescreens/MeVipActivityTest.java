@@ -60,6 +60,21 @@ public class MeVipActivityTest {
     }
 
     @Test
+    public void aVideoTheServerCountsAsBoughtGetsTheVideoResult() throws Exception {
+        login("u-buyer");
+        Class<?>[] mark = {String.class, String.class, boolean.class};
+        ServerState.call("VideoRoutes", "markPurchased", mark, "u-buyer", "vip001", true);
+        try {
+            MeVipActivity activity = start();
+            activity.findViewById(R.id.mevip_video_buy_tv).performClick();
+            Await.until(activity::isFinishing);
+            assertEquals(9002, shadowOf(activity).getResultCode());
+        } finally {
+            ServerState.call("VideoRoutes", "markPurchased", mark, "u-buyer", "vip001", false);
+        }
+    }
+
+    @Test
     public void buyingStaysUnpaidAndNeedsALogin() {
         MeVipActivity activity = start();
         activity.findViewById(R.id.mevip_video_buy_tv).performClick();
