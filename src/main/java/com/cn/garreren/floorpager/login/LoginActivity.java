@@ -407,8 +407,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             mHandler.sendMessage(msg);
                         }
 
-                        String cookString = response.headers().get("Set-Cookie");
-                        if (cookString != null) {
+                        for (String cookString : response.headers().values("Set-Cookie")) {
                             String[] cookies = cookString.split(";");
                             for (String cookie : cookies) {
                                 if (cookie.contains("=")) {

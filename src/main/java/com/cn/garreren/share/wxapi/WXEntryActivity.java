@@ -1,12 +1,41 @@
 package com.cn.garreren.share.wxapi;
 
+import android.os.Bundle;
 import android.widget.Toast;
 
 import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
-public class WXEntryActivity extends WechatHandlerActivity {
+import com.cn.sellebex.Constant;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEventHandler {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		WXAPIFactory.createWXAPI(this, Constant.WEIXIN_APP_ID, false).handleIntent(getIntent(), this);
+	}
+
+	@Override
+	public void onReq(BaseReq req) {
+	}
+
+	/**
+	 * 微信登录的返回: LoginActivity.onResume reads the code from Constant.respCode.
+	 */
+	@Override
+	public void onResp(BaseResp resp) {
+		if (Constant.login && resp instanceof SendAuth.Resp && resp.errCode == 0) {
+			Constant.respCode = ((SendAuth.Resp) resp).code;
+			Constant.login = false;
+		}
+	}
 
 	/**
 	 * 处理微信发出的向第三方应用请求app信息的消息：启动本应用。

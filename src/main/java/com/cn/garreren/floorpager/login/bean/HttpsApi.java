@@ -147,6 +147,13 @@ public class HttpsApi {
                     }
                     return null;
                 }
+
+                @Override
+                protected void onPostExecute(AccessTokenBean accessTokenBean) {
+                    if (accessTokenBean != null) {
+                        AccHelper.saveAixiYouToken(AppContext.getInstance(), accessTokenBean.access_token);
+                    }
+                }
             }.execute();
         }
 
