@@ -10,7 +10,8 @@
  * - the passport's QQ, WeChat and Weibo servlets (https): a token or code from the platform's
  *   sign-in signs in that platform's user for the app id (made on first sign-in, no phone yet):
  *   the cookies and {errType:"0", user_seq_id, nickname, userface}.
- * - VIP check (UrlEnum.IS_VIP_URL): always unpaid, {data:{isVip:"0", vipEndTime:0}}.
+ * - VIP check (UrlEnum.IS_VIP_URL): {data:{isVip:"0", vipEndTime:0}}, unpaid unless a test
+ *   marked the user as VIP (MineScreensRoutes.markVip).
  * - image captcha (verifycode_url): a PNG of 4 digits and a new JSESSIONID cookie it belongs to.
  * - SMS code (smscode_url): with the captcha of the JSESSIONID cookie, a 6-digit code for the
  *   phone. No phone is here, so the captcha and the SMS are also written to the outbox
@@ -93,11 +94,13 @@ public final class AccountRoutes {
         platform("/OAuthWeixinClient/OAuthWeixinAppClientServlet.do", "weixin", "code", "appid", "微信用户");
         platform("/OAuthSinaClient/OAuthSinaAppClientServlet.do", "sina", "access_token", "appkey", "微博用户");
         StubServer.route("wh.api.tvportal.example", "/api/user/isVip", exchange -> {
+            String userId = StubServer.query(exchange).get("userId");
+            Long end = MineScreensRoutes.vipEnd(String.valueOf(userId));
             JsonObject data = new JsonObject();
-            data.addProperty("isVip", "0");
-            data.addProperty("vipEndTime", 0);
+            data.addProperty("isVip", end == null ? "0" : "1");
+            data.addProperty("vipEndTime", end == null ? 0 : end);
             JsonObject reply = new JsonObject();
-            reply.add("data", byId(StubServer.query(exchange).get("userId")) == null ? null : data);
+            reply.add("data", byId(userId) == null ? null : data);
             StubServer.json(exchange, reply);
         });
         StubServer.route("reg.example", "/verifycode.do", exchange -> {

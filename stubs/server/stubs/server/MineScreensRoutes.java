@@ -45,6 +45,11 @@ public final class MineScreensRoutes {
         }
     }
 
+    /** The end (ms) of the user's VIP, or null when the user isn't VIP (AccountRoutes' VIP check). */
+    static Long vipEnd(String userId) {
+        return VIP.get(userId);
+    }
+
     public static void register() {
         StubServer.route("wh.api.tvportal.example", "/api/charge/chargeList",
                 exchange -> StubServer.json(exchange, wrap(StubServer.data("minescreens", "recharge.json"))));
