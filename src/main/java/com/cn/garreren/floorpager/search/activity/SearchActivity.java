@@ -63,7 +63,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchMoudle, Se
 
     @Override
     public void initListener() {
-        findView(R.id.search_back_iv).setOnClickListener(this);
+        findViewById(R.id.search_back_iv).setOnClickListener(this);
         mSearch.setOnClickListener(this);
         mVideoMore.setOnClickListener(this);
         mAiXiYouMore.setOnClickListener(this);
