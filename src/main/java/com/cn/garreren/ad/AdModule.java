@@ -1,9 +1,13 @@
 package com.cn.garreren.ad;
 
 import com.cn.garreren.http.UrlEnum;
+import com.cn.garreren.onelevelpager.bean.HomeModelBean;
 
 import component.net.HttpCallback;
 import component.net.HttpTools;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import utils.JsonUtils;
 
@@ -15,6 +19,7 @@ public class AdModule {
     private volatile SplashAdBean.DataBean mSplashAdBean;
     private volatile SplashAdBean.DataBean mContentAdBean;
     private volatile AdBean mAdPlayer;
+    private final List<SplashAdBean.DataBean> mContentAds = new CopyOnWriteArrayList<>();
 
     public static AdModule getInstance() {
         return INSTANCE;
@@ -26,6 +31,7 @@ public class AdModule {
 
     public void addContentAd(SplashAdBean.DataBean bean) {
         mContentAdBean = bean;
+        mContentAds.add(bean);
     }
 
     public SplashAdBean.DataBean getSplashAdBean() {
@@ -54,5 +60,22 @@ public class AdModule {
     /** The pre-roll ad, or null when there is none. */
     public AdBean getAdPlayerUrl() {
         return mAdPlayer;
+    }
+
+    /**
+     * The index-th content ad as a banner row of the home feed (modelType "0"), or null when there
+     * are fewer content ads.
+     */
+    public HomeModelBean getHomeAdBean(int index) {
+        if (index >= mContentAds.size()) {
+            return null;
+        }
+        SplashAdBean.DataBean ad = mContentAds.get(index);
+        HomeModelBean bean = new HomeModelBean();
+        bean.setModelType("0");
+        bean.setTitle(ad.getTitle());
+        bean.setImage(ad.getAdImage());
+        bean.setUrl(ad.getLinkUrl());
+        return bean;
     }
 }

@@ -13,9 +13,14 @@ public class SplashAdBean {
     }
 
     public static class DataBean {
+        private String title;
         private String adImage;
         private String linkUrl;
         private String type1;
+
+        public String getTitle() {
+            return title;
+        }
 
         public String getAdImage() {
             return adImage;

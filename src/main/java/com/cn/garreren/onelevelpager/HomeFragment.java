@@ -51,6 +51,7 @@ import com.cn.garreren.onelevelpager.modle.HomeView;
 import com.cn.garreren.utils.FinalBitmap;
 import com.cn.garreren.utils.FitScreenUtil;
 import com.cn.garreren.utils.Logs;
+import com.cn.garreren.utils.ScanHander;
 import com.cn.garreren.widget.AutoScrollViewPager;
 import com.cn.garreren.widget.TopNavigation;
 import com.cn.evlerix.LanguageSwitchUtil;
@@ -223,6 +224,9 @@ public class HomeFragment extends BaseComponentFragment<HomePresenter> implement
 						List<HomeModelBean> list=RxSPUtils.getObject(getActivity(), "mylisthome", List.class);
 						initContentData(list);
 					}
+					break;
+				case 0xCB:
+					ScanHander.onScanResult(data, getActivity());
 					break;
 			}
 		}

@@ -8,7 +8,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.cn.garreren.activity.WebViewActivity;
-import com.cn.garreren.app.AppContext;
 import com.cn.garreren.listener.HomeItemOnClickListener;
 
 import utils.JsonUtils;
@@ -43,7 +42,7 @@ public class ScanHander {
                 }else{
                     ScanBean scanBean = JsonUtils.toBean(ScanBean.class, result);
                     //点击事件跳转
-                    new HomeItemOnClickListener(AppContext.getInstance(), null).eventClick(scanBean, "");
+                    new HomeItemOnClickListener(context, null).eventClick(scanBean, "");
                 }
                 Log.e("解析结果:", result);
             } else if (bundle.getInt("result_type") == 2) {

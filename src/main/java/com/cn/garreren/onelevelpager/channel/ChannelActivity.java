@@ -12,6 +12,7 @@ import com.cn.draberex.BaseActivity;
 import com.cn.evlerix.LanguageSwitchUtil;
 import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.R;
+import com.cn.garreren.onelevelpager.bean.HomeModelBean;
 import com.cn.garreren.onelevelpager.bean.LiveChinaBean;
 import com.cn.garreren.onelevelpager.channel.helper.ItemDragHelperCallback;
 import com.cn.garreren.onelevelpager.channel.helper.OnDragVHListener;
@@ -34,8 +35,8 @@ public class ChannelActivity extends BaseActivity {
 
     private String mMyKey;
     private String mOtherKey;
-    private List<LiveChinaBean> mMyList;
-    private List<LiveChinaBean> mOtherList;
+    private List mMyList;
+    private List mOtherList;
 
     @Override
     public int getContentView() {
@@ -45,9 +46,9 @@ public class ChannelActivity extends BaseActivity {
     @Override
     @SuppressWarnings("unchecked")
     public void initData() {
-        boolean fromTv = getIntent().getBooleanExtra("fromtv", false);
-        mMyKey = fromTv ? Constant.MYLIST_TV : Constant.MYLIST_CHINA;
-        mOtherKey = fromTv ? Constant.OTHERLIST_TV : Constant.OTHERLIST_CHINA;
+        String[] keys = keys();
+        mMyKey = keys[0];
+        mOtherKey = keys[1];
         mMyList = RxSPUtils.getObject(this, mMyKey, List.class);
         mOtherList = RxSPUtils.getObject(this, mOtherKey, List.class);
         if (mMyList == null) mMyList = new ArrayList<>();
@@ -71,6 +72,14 @@ public class ChannelActivity extends BaseActivity {
         new ItemTouchHelper(new ItemDragHelperCallback()).attachToRecyclerView(recyclerView);
     }
 
+    /**
+     * The saved lists edited here: the shown ones, then the hidden ones.
+     */
+    protected String[] keys() {
+        return getIntent().getBooleanExtra("fromtv", false) ? new String[]{Constant.MYLIST_TV, Constant.OTHERLIST_TV}
+                : new String[]{Constant.MYLIST_CHINA, Constant.OTHERLIST_CHINA};
+    }
+
     private String text(int id, boolean china) {
         String text = getResources().getString(id);
         return china ? text : LanguageSwitchUtil.getInstance().getSwithString(text);
@@ -92,18 +101,19 @@ public class ChannelActivity extends BaseActivity {
      * Rows: the header of the shown list, the shown categories, the header of the hidden list, the
      * hidden categories.
      */
+    @SuppressWarnings({"rawtypes", "unchecked"})
     static class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnItemMoveListener {
         static final int TYPE_HEADER = 0;
         static final int TYPE_MY = 1;
         static final int TYPE_OTHER = 2;
 
         private final Context mContext;
-        private final List<LiveChinaBean> mMyList;
-        private final List<LiveChinaBean> mOtherList;
+        private final List mMyList;
+        private final List mOtherList;
         private final String mMyTitle;
         private final String mOtherTitle;
 
-        ChannelAdapter(Context context, List<LiveChinaBean> myList, List<LiveChinaBean> otherList, String myTitle, String otherTitle) {
+        ChannelAdapter(Context context, List myList, List otherList, String myTitle, String otherTitle) {
             mContext = context;
             mMyList = myList;
             mOtherList = otherList;
@@ -146,8 +156,8 @@ public class ChannelActivity extends BaseActivity {
             if (type == TYPE_HEADER) {
                 text.setText(position == 0 ? mMyTitle : mOtherTitle);
             } else {
-                LiveChinaBean bean = type == TYPE_MY ? mMyList.get(position - 1) : mOtherList.get(position - mMyList.size() - 2);
-                text.setText(bean.getTitle());
+                Object bean = type == TYPE_MY ? mMyList.get(position - 1) : mOtherList.get(position - mMyList.size() - 2);
+                text.setText(bean instanceof HomeModelBean ? ((HomeModelBean) bean).getTitle() : ((LiveChinaBean) bean).getTitle());
                 text.setSelected(type == TYPE_MY);
             }
         }
