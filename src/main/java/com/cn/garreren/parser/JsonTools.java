@@ -1,5 +1,6 @@
 package com.cn.garreren.parser;
 
+import com.cn.garreren.dlna.bean.Dembo;
 import com.cn.garreren.http.HttpApi;
 import com.cn.garreren.model.LiveBean;
 import com.cn.garreren.model.LiveDetailTitleBean;
@@ -31,6 +32,11 @@ public class JsonTools {
 			e.printStackTrace();
 			return null;
 		}
+	}
+
+	/** A video's VDN answer. */
+	public static Dembo getVodUrl(String json) {
+		return stringToBean(json, Dembo.class);
 	}
 
 	/** Fetches the update check at url. */
