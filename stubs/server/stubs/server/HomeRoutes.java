@@ -1,12 +1,14 @@
 /*
- * Content server stand-in, the home tab's endpoints (data in stubs/data/home/):
+ * Content server stand-in, the home tab's endpoints (data in stubs/data/home/, the videos, sets and
+ * AiXiYou lists in the video area's stubs/data/video/):
  * - app.ixtato.cn .../kzVODlist/index.json: the home modules, a HomeModelBean array (modules.json).
  * - app.ixtato.cn .../kztoppage/index.json: HomeBean {"data":{"bigImage":[...],"itemList":[...]}},
  *   the carousel and the items of every module by channelType (toppage.json).
- * - app.ixtato.cn .../kzmore/index.json?channelType=&page=&pageSize=: a module's video sets, one
- *   page as MultiVideosBean {"list":[...]} (albums.json; page from 1, pageSize 12 if unset).
- * - app.tvportal.example .../xiyouHot/index.json: the AiXiYou videos, most played first;
- *   .../xiyouNew/index.json: the AiXiYou albums, newest first (xiyou.json).
+ * - app.ixtato.cn .../kzmore/index.json?channelType=&page=&pageSize=: a module's video sets (the
+ *   ids in more.json: sets of sets.json, AiXiYou albums of aixiyou.json), one page as
+ *   MultiVideosBean {"list":[...]} (page from 1, pageSize 12 if unset).
+ * - app.tvportal.example .../xiyouHot/index.json: the AiXiYou videos, most played first, as
+ *   XiyouVideoBean; .../xiyouNew/index.json: the AiXiYou albums, newest first, as XiyouAlbumBean.
  * - img.example/home/<file>: img/<file>.
  */
 package stubs.server;
@@ -34,38 +36,87 @@ public final class HomeRoutes {
             Map<String, String> query = StubServer.query(exchange);
             int page = Integer.parseInt(query.getOrDefault("page", "1"));
             int pageSize = Integer.parseInt(query.getOrDefault("pageSize", "12"));
-            List<JsonElement> sets = new ArrayList<>();
-            for (JsonElement set : StubServer.data("home", "albums.json").getAsJsonArray()) {
-                if (set.getAsJsonObject().get("channelType").getAsString().equals(query.get("channelType"))) {
-                    sets.add(set);
-                }
-            }
+            JsonElement ids = StubServer.data("home", "more.json").getAsJsonObject().get(String.valueOf(query.get("channelType")));
             JsonArray list = new JsonArray();
-            for (int i = (page - 1) * pageSize; i >= 0 && i < Math.min(sets.size(), page * pageSize); i++) {
-                list.add(sets.get(i));
+            for (int i = (page - 1) * pageSize; ids != null && i >= 0 && i < Math.min(ids.getAsJsonArray().size(), page * pageSize); i++) {
+                list.add(videoSet(ids.getAsJsonArray().get(i).getAsString()));
             }
             JsonObject reply = new JsonObject();
             reply.add("list", list);
             StubServer.json(exchange, reply);
         });
-        StubServer.route("app.tvportal.example", "/special/weiyu4/xml/xiyouHot/index.json",
-                exchange -> StubServer.json(exchange, sorted("videos", "upcount", true)));
-        StubServer.route("app.tvportal.example", "/special/weiyu4/xml/xiyouNew/index.json",
-                exchange -> StubServer.json(exchange, sorted("albums", "time", false)));
+        StubServer.route("app.tvportal.example", "/special/weiyu4/xml/xiyouHot/index.json", exchange -> {
+            JsonArray hot = new JsonArray();
+            for (JsonObject video : largestFirst("videos", "playcount")) {
+                JsonObject bean = new JsonObject();
+                for (String key : new String[]{"playid", "title", "thumbpath", "playlink"}) {
+                    bean.add(key, video.get(key));
+                }
+                bean.addProperty("upcount", video.get("playcount").getAsString());
+                hot.add(bean);
+            }
+            StubServer.json(exchange, hot);
+        });
+        StubServer.route("app.tvportal.example", "/special/weiyu4/xml/xiyouNew/index.json", exchange -> {
+            JsonArray fresh = new JsonArray();
+            for (JsonObject album : largestFirst("albums", "lastupdatedtime")) {
+                JsonObject bean = new JsonObject();
+                bean.add("albumid", album.get("albumid"));
+                bean.add("name", album.get("name"));
+                bean.add("imgurl", firstEpisode(album.get("albumid").getAsString()).get("thumbpath"));
+                fresh.add(bean);
+            }
+            StubServer.json(exchange, fresh);
+        });
         StubServer.route("img.example", "/home/",
                 exchange -> StubServer.file(exchange, "home", "img/" + exchange.getRequestURI().getPath().substring("/home/".length())));
     }
 
-    /** The list under key in xiyou.json, largest field first (as a number or as text). */
-    private static JsonArray sorted(String key, String field, boolean numeric) throws IOException {
-        List<JsonElement> list = new ArrayList<>();
-        StubServer.data("home", "xiyou.json").getAsJsonObject().getAsJsonArray(key).forEach(list::add);
-        Comparator<JsonElement> order = numeric
-                ? Comparator.comparingLong(e -> e.getAsJsonObject().get(field).getAsLong())
-                : Comparator.comparing(e -> e.getAsJsonObject().get(field).getAsString());
-        list.sort(order.reversed());
-        JsonArray reply = new JsonArray();
-        list.forEach(reply::add);
-        return reply;
+    /** A set of sets.json, or else an AiXiYou album, as MultiVideoBean. */
+    private static JsonObject videoSet(String id) throws IOException {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("video_album_id", id);
+        for (JsonElement element : StubServer.data("video", "sets.json").getAsJsonArray()) {
+            JsonObject set = element.getAsJsonObject();
+            if (id.equals(set.get("id").getAsString())) {
+                bean.add("title", set.get("title"));
+                bean.add("video_album_bigpic", set.get("image"));
+                bean.addProperty("updatecount", String.valueOf(set.getAsJsonArray("episodes").size()));
+                bean.addProperty("isaixiyou", "0");
+                bean.add("shareurl", set.get("url"));
+                return bean;
+            }
+        }
+        for (JsonObject album : largestFirst("albums", "lastupdatedtime")) {
+            if (id.equals(album.get("albumid").getAsString())) {
+                JsonObject episode = firstEpisode(id);
+                bean.add("title", album.get("name"));
+                bean.add("video_album_bigpic", episode.get("thumbpath"));
+                bean.addProperty("isaixiyou", "1");
+                bean.add("shareurl", episode.get("playlink"));
+            }
+        }
+        return bean;
+    }
+
+    /** The AiXiYou videos or albums, the largest field (a count or a date) first. */
+    private static List<JsonObject> largestFirst(String key, String field) throws IOException {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement element : StubServer.data("video", "aixiyou.json").getAsJsonObject().getAsJsonArray(key)) {
+            list.add(element.getAsJsonObject());
+        }
+        list.sort(Comparator.comparing((JsonObject o) -> o.get(field).getAsString(),
+                Comparator.comparingInt(String::length).thenComparing(Comparator.naturalOrder())).reversed());
+        return list;
+    }
+
+    private static JsonObject firstEpisode(String albumId) throws IOException {
+        for (JsonElement element : StubServer.data("video", "aixiyou.json").getAsJsonObject().getAsJsonArray("videos")) {
+            JsonObject video = element.getAsJsonObject();
+            if (video.has("albumid") && albumId.equals(video.get("albumid").getAsString())) {
+                return video;
+            }
+        }
+        return new JsonObject();
     }
 }

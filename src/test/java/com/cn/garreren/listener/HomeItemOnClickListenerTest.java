@@ -45,10 +45,10 @@ public class HomeItemOnClickListenerTest {
 
     @Test
     public void eachPageTypeOpensItsScreen() {
-        assertEquals(VodActivity.class.getName(), openedItem("{pagetype:'1',videoid:'VIDEhome0001',title:'v'}"));
-        assertEquals(LiveActivity.class.getName(), openedItem("{pagetype:'2',videoid:'XJTV3',mobileWebcast:'0'}"));
-        assertEquals(LiveFullActivity.class.getName(), openedItem("{pagetype:'2',videoid:'WEBCAST1',mobileWebcast:'1'}"));
-        assertEquals(VodActivity.class.getName(), openedItem("{pagetype:'3',episodeid:'VIDAhome0001'}"));
+        assertEquals(VodActivity.class.getName(), openedItem("{pagetype:'1',videoid:'VIDE1000000001',title:'v'}"));
+        assertEquals(LiveActivity.class.getName(), openedItem("{pagetype:'2',videoid:'xjtv3',mobileWebcast:'0'}"));
+        assertEquals(LiveFullActivity.class.getName(), openedItem("{pagetype:'2',videoid:'webcast1',mobileWebcast:'1'}"));
+        assertEquals(VodActivity.class.getName(), openedItem("{pagetype:'3',episodeid:'VIDA1000000001'}"));
         assertEquals(WebViewActivity.class.getName(), openedItem("{pagetype:'4',videoAdd:'http://img.example/home/event.html'}"));
         assertEquals(WebViewActivity.class.getName(), openedItem("{pagetype:'5',videoAdd:'http://img.example/home/event.html'}"));
         assertNull(openedItem("{title:'no page type'}"));
@@ -59,13 +59,13 @@ public class HomeItemOnClickListenerTest {
     @Test
     public void aVipItemAsksALoggedOutUserToLogIn() {
         assertEquals(LoginActivity.class.getName(), opened(Arrays.asList(
-                JsonUtils.toBean(VIpInfoEntity.DataBean.InfoUrlBean.class, "{isEpisode:'0',videoPlayId:'VIDEhome0001',isVip:'1'}"))));
+                JsonUtils.toBean(VIpInfoEntity.DataBean.InfoUrlBean.class, "{isEpisode:'0',videoPlayId:'VIDE1000000001',isVip:'1'}"))));
     }
 
     @Test
     public void withoutNetworkItSaysSoAndStays() {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        assertNull(openedItem("{pagetype:'1',videoid:'VIDEhome0001'}"));
+        assertNull(openedItem("{pagetype:'1',videoid:'VIDE1000000001'}"));
         assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -37,15 +37,15 @@ public class HomeMoreTest {
         HomeMoreActivity activity = Robolectric.buildActivity(HomeMoreActivity.class, intent).setup().get();
         assertEquals("تەلەحيكايالار", ((TextView) activity.findViewById(R.id.home_title_text)).getText().toString());
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.home_more_list);
-        Await.until(() -> list.getAdapter().getItemCount() == 6);
-        list.scrollToPosition(5);
+        Await.until(() -> list.getAdapter().getItemCount() == 2);
+        list.scrollToPosition(1);
         shadowOf(Looper.getMainLooper()).idle();
         HomeFragmentTest.drag(activity.findViewById(R.id.refreshLayout), -400);
-        Await.until(() -> list.getAdapter().getItemCount() == 8);
-        list.scrollToPosition(7);
+        Await.until(() -> list.getAdapter().getItemCount() == 3);
+        list.scrollToPosition(2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("تەلەحيكايا 8", title(list, 7));
-        list.findViewHolderForAdapterPosition(7).itemView.performClick();
+        assertEquals("阿肯 对唱", title(list, 2));
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(VodActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -58,9 +58,9 @@ public class HomeMoreTest {
         final RecyclerView fresh = (RecyclerView) activity.findViewById(R.id.xiyou_new_list);
         Await.until(() -> hot.getAdapter() != null && fresh.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(5, hot.getAdapter().getItemCount());
-        assertEquals("AiXiYou 2", title(hot, 0));
-        assertEquals("AiXiYou album 2", title(fresh, 0));
+        assertEquals(9, hot.getAdapter().getItemCount());
+        assertEquals("叼羊", title(hot, 0));
+        assertEquals("阿肯 对唱", title(fresh, 0));
         fresh.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(VodActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -29,8 +29,8 @@ public class ScanHanderTest {
 
     @Test
     public void aCodeOfTheAppOpensItsScreenAndAnyOtherIsRefused() {
-        assertEquals(LiveActivity.class.getName(), opened(1, "{\"type\":\"2\",\"id\":\"XJTV3\",\"title\":\"XJTV-3\",\"isMobileWebcast\":\"0\"}"));
-        assertEquals(VodActivity.class.getName(), opened(1, "{\"type\":\"3\",\"id\":\"VIDAhome0001\",\"title\":\"set\"}"));
+        assertEquals(LiveActivity.class.getName(), opened(1, "{\"type\":\"2\",\"id\":\"xjtv3\",\"title\":\"XJTV-3\",\"isMobileWebcast\":\"0\"}"));
+        assertEquals(VodActivity.class.getName(), opened(1, "{\"type\":\"3\",\"id\":\"VIDA1000000001\",\"title\":\"set\"}"));
         assertNull(opened(2, null));
         assertEquals("未识别的二维码", ShadowToast.getTextOfLatestToast());
         assertNull(opened(1, "not a code of the app"));
