@@ -15,6 +15,10 @@ public class LiveMianFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_live_mian, container, false);
+        View view = inflater.inflate(R.layout.fragment_live_mian, container, false);
+        if (getChildFragmentManager().findFragmentById(R.id.live_content) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.live_content, new LiveTvFragment()).commit();
+        }
+        return view;
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.cn.garreren.Await;
 import com.cn.garreren.R;
+import com.cn.garreren.ad.AdModule;
 import com.cn.garreren.floorpager.live.activity.LiveActivity;
 import com.cn.garreren.floorpager.live.adapter.JIeMuListAdapter;
 import com.cn.garreren.floorpager.live.activity.LiveFullActivity;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
@@ -74,6 +76,19 @@ public class LiveActivityTest {
         activity.onBackPressed();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.live_info_layout).getVisibility());
         assertFalse(activity.isFinishing());
+    }
+
+    /** With a pre-roll ad, the channel's stream plays once the ad has played to its end. */
+    @Test
+    public void thePreRollAdPlaysBeforeTheChannel() {
+        AdModule.getInstance().requestAdPlayer();
+        Await.until(() -> AdModule.getInstance().getAdPlayerUrl() != null);
+        final LiveActivity activity = start(LiveActivity.class, "cctv1", false);
+        Await.until(() -> playUrl(activity) != null);
+        View controls = activity.findViewById(R.id.player_controls);
+        assertEquals(View.GONE, controls.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertEquals(View.VISIBLE, controls.getVisibility());
     }
 
     /** A mobile webcast plays full screen, in landscape, the first of hls1..hls5 that it has. */
