@@ -36,6 +36,7 @@ import com.cn.garreren.adapter.MenuAdapter;
 import com.cn.garreren.adapter.ReallyLeftMenuAdapter;
 import com.cn.garreren.constant.Constant;
 import com.cn.garreren.db.DBSqliteDao;
+import com.cn.garreren.http.HttpApi;
 import com.cn.garreren.imple.ReallyLeftMenItemImp;
 import com.cn.garreren.model.ChannelBean;
 import com.cn.evlerix.MyLanguage;
@@ -191,6 +192,26 @@ public class UIMainTableActivity extends TabActivity implements
 			});
 		}
 
+	}
+
+	/**
+	 * Stores the channels of the channel list (Constant.dbUrl) that are new; then the menu and
+	 * the home page are built again, as after the channel manager.
+	 */
+	private void getChannelData() {
+		ThreadPools.startThread(new ThreadPool() {
+			@Override
+			public void start() {
+				if (dbsql.addPoints(HttpApi.sendDataByHttpClientGet(Constant.dbUrl))) {
+					Intent menuIntent = new Intent("android.intent.action.menu");
+					menuIntent.putExtra("pointval", "channel");
+					sendBroadcast(menuIntent);
+					Intent pointIntent = new Intent("android.intent.action.quest");
+					pointIntent.putExtra("pointval", "maintable");
+					sendBroadcast(pointIntent);
+				}
+			}
+		});
 	}
 
 	public void showUpdateDialog(final String urlVal, String updateContent) {
@@ -395,6 +416,7 @@ public class UIMainTableActivity extends TabActivity implements
 			registerReceiver(receiver, filter);
 		}
 		getUpdateData();
+		getChannelData();
 		rightMenuButton = (TextView) findViewById(R.id.main_menu);
 		menu = new SlidingMenu(this);
 		menu.setMode(SlidingMenu.LEFT_RIGHT);

@@ -67,6 +67,7 @@ public class UIPointActivity extends BaseActivity {
 	private String channelTitle;
 	private String channelType;
 	private String pageType;
+	private ChannelBean tagChannelBean;
 	PointFragment juheFragment;
 	ViewPager headViewPager;
 	private String tab;
@@ -98,7 +99,7 @@ public class UIPointActivity extends BaseActivity {
 					FragmentManager manager = getSupportFragmentManager();
 					FragmentTransaction transaction = manager.beginTransaction();
 					Log.e("malus", "uipoint tagList"+tagList.toString());
-					ZongYIFragment zongYiFragment = new ZongYIFragment();
+					ZongYIFragment zongYiFragment = new ZongYIFragment(tagChannelBean);
 					Bundle bundle = new Bundle();
 					bundle.putString("title", channelTitle);
 					zongYiFragment.setArguments(bundle);
@@ -293,6 +294,7 @@ public class UIPointActivity extends BaseActivity {
 					transaction.commit();
 					handlMenu();
 				} else {
+					tagChannelBean = channelBean;
 					if (channelBean.getStUrl() != null) {
 						stUrl = channelBean.getStUrl().trim();
 					}

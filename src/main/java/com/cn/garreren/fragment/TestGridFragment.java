@@ -593,7 +593,7 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 				});
 				
 			}else{
-				final String sonurl = "http://api.ixtato.cn/index.php?controller=multilingual&action=videoAlbum&page="+page+"&pageId="+pointModel.getPointUrl()+"&pageSize="+pagesize+"&LanguageType="+lgageType+"&sort=desc";
+				final String sonurl = "http://api.ixtato.cn/index.php?controller=multilingual&action=videoAlbum&page="+page+"&pageId="+pointModel.getUrl()+"&pageSize="+pagesize+"&LanguageType="+lgageType+"&sort=desc";
 				ThreadPools.startThread(new ThreadPool() {
 					
 					@Override

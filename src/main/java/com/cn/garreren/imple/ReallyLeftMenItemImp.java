@@ -288,7 +288,7 @@ public class ReallyLeftMenItemImp implements AdapterView.OnItemClickListener {
 		// 先判断网络是否连接
 		if (CommomUtils.isConnected(context)) {
 			updatePopupWindow.showAtLocation(
-					((Activity) context).findViewById(R.id.tab_id),
+					(View) ((Activity) context).findViewById(R.id.tab_id),
 					Gravity.CENTER, 0, 0);
 			new DoHttpler(ReallyLeftMenItemImp.UPDATESIGN).start();
 		}

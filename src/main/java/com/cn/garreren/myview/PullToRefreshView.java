@@ -7,12 +7,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 /**
- * A vertical container around one grid or list (its child from XML): pulled down at the
- * content's top it asks its header listener to refresh, pulled up at the content's end its footer
- * listener to load more, until onHeaderRefreshComplete / onFooterRefreshComplete.
+ * A vertical container around one grid or list, or a ScrollView holding an expanded grid (its
+ * child from XML): pulled down at the content's top it asks its header listener to refresh,
+ * pulled up at the content's end its footer listener to load more, until onHeaderRefreshComplete
+ * / onFooterRefreshComplete.
  */
 public class PullToRefreshView extends LinearLayout {
 	private final TextView headerView;
@@ -65,21 +67,37 @@ public class PullToRefreshView extends LinearLayout {
 		refreshing = false;
 	}
 
-	/** Shows the content from its start (the content scrolls, not this container). */
+	/** Scrolls the content (this container doesn't scroll), e.g. (0, 0) to its start. */
 	public void smoothScrollTo(int x, int y) {
-		AdapterView<?> content = content();
-		if (content != null) {
-			content.setSelection(0);
+		View content = content();
+		if (content instanceof ScrollView) {
+			((ScrollView) content).smoothScrollTo(x, y);
+		} else if (content instanceof AdapterView) {
+			((AdapterView<?>) content).setSelection(0);
 		}
 	}
 
-	private AdapterView<?> content() {
+	private View content() {
 		for (int i = 0; i < getChildCount(); i++) {
-			if (getChildAt(i) instanceof AdapterView) {
-				return (AdapterView<?>) getChildAt(i);
+			if (getChildAt(i) instanceof AdapterView || getChildAt(i) instanceof ScrollView) {
+				return getChildAt(i);
 			}
 		}
 		return null;
+	}
+
+	private boolean atTop(View content) {
+		return content instanceof ScrollView ? content.getScrollY() == 0
+				: ((AdapterView<?>) content).getFirstVisiblePosition() == 0;
+	}
+
+	private boolean atEnd(View content) {
+		if (content instanceof ScrollView) {
+			ScrollView scroll = (ScrollView) content;
+			return scroll.getChildCount() == 0 || scroll.getChildAt(0).getBottom() <= scroll.getScrollY() + scroll.getHeight();
+		}
+		AdapterView<?> list = (AdapterView<?>) content;
+		return list.getLastVisiblePosition() == list.getCount() - 1;
 	}
 
 	@Override
@@ -93,16 +111,16 @@ public class PullToRefreshView extends LinearLayout {
 	}
 
 	private void pulled(float dy) {
-		AdapterView<?> content = content();
+		View content = content();
 		if (content == null || Math.abs(dy) < getHeight() / 5) {
 			return;
 		}
-		if (dy > 0 && content.getFirstVisiblePosition() == 0 && headerListener != null) {
+		if (dy > 0 && atTop(content) && headerListener != null) {
 			refreshing = true;
 			headerView.setText(lastUpdated);
 			headerView.setVisibility(View.VISIBLE);
 			headerListener.onHeaderRefresh(this);
-		} else if (dy < 0 && content.getLastVisiblePosition() == content.getCount() - 1 && footerListener != null) {
+		} else if (dy < 0 && atEnd(content) && footerListener != null) {
 			refreshing = true;
 			footerListener.onFooterRefresh(this);
 		}
