@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 
 import com.cn.evlerix.LanguageSwitchUtil;
 import com.cn.garreren.R;
+import com.cn.garreren.listener.HomeItemOnClickListener;
+import com.cn.garreren.onelevelpager.adapter.FindItemVideoAdapter;
 import com.cn.garreren.onelevelpager.bean.FindBean;
 import com.cn.garreren.onelevelpager.modle.FindIndexPresenter;
 import com.cn.garreren.onelevelpager.modle.FindIndexView;
@@ -61,6 +63,13 @@ public class FindMianFragment extends BaseComponentFragment<FindIndexPresenter> 
         for (int i = 0; moderList != null && i < moderList.size(); i++) {
             AlbTextView moder = (AlbTextView) inflater.inflate(R.layout.find_moder_item, mModerLayout, false);
             moder.setText(LanguageSwitchUtil.getInstance().getSwithString(moderList.get(i).getTitle()));
+            final int position = i;
+            moder.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    new HomeItemOnClickListener(mContext, moderList).onItemClick(null, v, position, 0);
+                }
+            });
             mModerLayout.addView(moder);
         }
         mContentLayout.removeAllViews();
@@ -70,6 +79,9 @@ public class FindMianFragment extends BaseComponentFragment<FindIndexPresenter> 
                     .setText(LanguageSwitchUtil.getInstance().getSwithString(itemListData.getTitle()));
             RecyclerView recyclerView = section.findViewById(R.id.find_section_list);
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+            FindItemVideoAdapter adapter = new FindItemVideoAdapter(mContext, itemListData.getModelList());
+            adapter.setListener(new HomeItemOnClickListener(mContext, itemListData.getModelList()));
+            recyclerView.setAdapter(adapter);
             mContentLayout.addView(section);
         }
     }
