@@ -29,6 +29,8 @@ public class BaseActivity extends FragmentActivity {
     /** 数据库 */
     public FinalDb db;
     public static SharedPreferences sharedPreferences;
+    /** The "config" preferences: language, cached data, first-run flag. */
+    public SharedPreferences prefs;
     /** 调试模式 */
     public static boolean DebugMode = false;
     public static int pageSize = 1;
@@ -104,6 +106,7 @@ public class BaseActivity extends FragmentActivity {
         // This field is static, so each activity's onCreate reassigns it to the same "config"
         // file. Subclasses may read it only after super.onCreate.
         sharedPreferences = getSharedPreferences("config", MODE_PRIVATE);
+        prefs = sharedPreferences;
     }
 
 }

@@ -25,7 +25,7 @@ import cn.ixtato.player.fragment.MediaPlayFragment;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.cn.garreren.constant.AppConstants;
-import com.cn.garreren.model.LanguageConfig;
+import com.cn.garreren.config.LanguageConfig;
 import com.cn.garreren.model.ProgramItem;
 import com.cn.garreren.model.VideoItem;
 import com.cn.garreren.model.VideoSet;

@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 
 import com.cn.garreren.model.AlbumItem;
 import com.cn.garreren.model.AlbumList;
-import com.cn.garreren.model.LanguageConfig;
+import com.cn.garreren.config.LanguageConfig;
 import com.cn.garreren.callback.LiveCallback;
 import com.cn.garreren.util.StringTransform;
 import com.cn.garreren.myview.MyTextView;

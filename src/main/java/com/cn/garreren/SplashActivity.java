@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.cn.garreren.constant.AppConstants;
 import com.cn.garreren.model.ChannelItem;
-import com.cn.garreren.model.LanguageConfig;
+import com.cn.garreren.config.LanguageConfig;
 import com.cn.garreren.callback.LiveCallback;
 import com.gridsum.mobiledissector.MobileAppTracker;
 import com.umeng.analytics.MobclickAgent;

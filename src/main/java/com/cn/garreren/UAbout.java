@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cn.garreren.constants.AppConstants;
+import com.cn.garreren.constant.AppConstants;
 import com.cn.garreren.config.LanguageConfig;
 import com.cn.garreren.myview.MyTextView;
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import cn.ixtato.player.entity.VideoInfo;
 
-import com.cn.garreren.constants.AppConstants;
+import com.cn.garreren.constant.AppConstants;
 import com.cn.garreren.config.LanguageConfig;
 import com.cn.garreren.callback.LiveCallback;
 import com.cn.garreren.util.ExitHintHelper;

@@ -19,10 +19,10 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.cn.garreren.callback.LiveCallback;
-import com.cn.garreren.config.AppConstants;
+import com.cn.garreren.constant.AppConstants;
 import com.cn.garreren.model.HomeData;
 import com.cn.garreren.model.HomeItem;
-import com.cn.garreren.model.LanguageConfig;
+import com.cn.garreren.config.LanguageConfig;
 import com.cn.garreren.refresh.RefreshScrollView;
 import com.cn.garreren.util.ExitHintHelper;
 import com.cn.garreren.util.StringTransform;

@@ -22,8 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.cn.garreren.config.AppConstants;
-import com.cn.garreren.model.LanguageConfig;
+import com.cn.garreren.constant.AppConstants;
+import com.cn.garreren.config.LanguageConfig;
 import com.cn.garreren.myview.MyTextView;
 import com.umeng.analytics.MobclickAgent;
 

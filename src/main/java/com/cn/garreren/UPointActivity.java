@@ -17,10 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.cn.garreren.bean.LanguageConfig;
+import com.cn.garreren.config.LanguageConfig;
 import com.cn.garreren.bean.PointItem;
 import com.cn.garreren.constant.AppConstants;
-import com.cn.garreren.handler.LiveCallback;
+import com.cn.garreren.callback.LiveCallback;
 import com.cn.garreren.myview.MyTextView;
 import com.cn.garreren.util.ExitHintHelper;
 import com.gridsum.mobiledissector.MobileAppTracker;

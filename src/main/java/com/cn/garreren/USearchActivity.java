@@ -16,10 +16,10 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.cn.garreren.bean.LanguageConfig;
+import com.cn.garreren.config.LanguageConfig;
 import com.cn.garreren.bean.SearchResult;
 import com.cn.garreren.constant.AppConstants;
-import com.cn.garreren.handler.LiveCallback;
+import com.cn.garreren.callback.LiveCallback;
 import com.cn.garreren.myview.MyEditText;
 import com.cn.garreren.myview.MyTextView;
 import com.cn.garreren.parser.HotWordParser;

@@ -41,7 +41,7 @@ public class HttpApi {
     }
 
     /** GET with the pairs as the query string. */
-    public static String sendDataByHttpClientGet(String path, List<BasicNameValuePair> params) {
+    public static String sendDataByHttpClientGet(String path, List<? extends NameValuePair> params) {
         return sendDataByHttpClientGet(withQuery(path, params));
     }
 
@@ -66,7 +66,7 @@ public class HttpApi {
         }
     }
 
-    private static String withQuery(String path, List<BasicNameValuePair> params) {
+    private static String withQuery(String path, List<? extends NameValuePair> params) {
         return path + (path.contains("?") ? "&" : "?") + URLEncodedUtils.format(params, "UTF-8");
     }
 

@@ -1,0 +1,42 @@
+package com.cn.garreren.util;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.widget.ImageView;
+
+import com.cn.garreren.utils.UCNTVUtils;
+
+/**
+ * The oldest version's names for the older helpers of UCNTVUtils: the hint toast in the
+ * language's font, dp sizes, image loading, logging, the programme on now.
+ */
+public class ExitHintHelper extends UCNTVUtils {
+
+	public static void showHint(Context context, int resId, AssetManager assets) {
+		showToast(context, resId, assets);
+	}
+
+	public static void show(Context context, int resId, AssetManager assets) {
+		showToast(context, resId, assets);
+	}
+
+	public static int dip2px(Context context, float dip) {
+		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	public static void loadImage(String cacheDir, String url, ImageView imageView) {
+		getLoadImage(cacheDir, url, imageView);
+	}
+
+	public static void cacheImage(String cacheDir, String url, ImageView imageView) {
+		getLoadImage(cacheDir, url, imageView);
+	}
+
+	public static void log(String tag, String msg) {
+		myLogD(tag, msg);
+	}
+
+	public static boolean isCurrentProgram(String timeperiod) {
+		return compareToTime(timeperiod);
+	}
+}
