@@ -117,6 +117,7 @@ public class MinePersenter extends BasePersenter<MineView, MineModule> implement
             mVip = mContext.getResources().getString(R.string.zh_purchase_vip);
         } else {
             mLoginAndRegister = LanguageSwitchUtil.getInstance().getSwithString(mContext.getResources().getString(R.string.ar_login_register));
+            mMePurchase = LanguageSwitchUtil.getInstance().getSwithString(mContext.getResources().getString(R.string.ar_me_purchase));
             mHistory = LanguageSwitchUtil.getInstance().getSwithString(mContext.getResources().getString(R.string.ar_history));
             mCollect = LanguageSwitchUtil.getInstance().getSwithString(mContext.getResources().getString(R.string.ar_collect));
             mUploadingVideo = LanguageSwitchUtil.getInstance().getSwithString(mContext.getResources().getString(R.string.ar_uploading_vide));
