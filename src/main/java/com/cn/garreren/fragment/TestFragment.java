@@ -204,7 +204,8 @@ public class TestFragment extends BaseFragment implements XListView.IXListViewLi
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		// The pager can show a page before its view exists; onViewCreated hands the hint on then.
+		if (isVisibleToUser && getView() != null) {
 			attachOnTopLogoClick();
 			// b limits the initial load to the first time the fragment becomes visible. It is set
 			// back to false when there is no network, so a later visibility tries again.
@@ -488,6 +489,7 @@ public class TestFragment extends BaseFragment implements XListView.IXListViewLi
 		loadingDialog.setVisibility(View.VISIBLE);
 		this.recomm_lv.setVisibility(View.VISIBLE);
 		this.netLayout.setVisibility(View.GONE);
+		setUserVisibleHint(getUserVisibleHint());
 	}
 
 	private void getHttpBotomData() {
