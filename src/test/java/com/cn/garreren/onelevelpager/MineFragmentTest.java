@@ -76,8 +76,10 @@ public class MineFragmentTest {
         Context context = RuntimeEnvironment.getApplication();
         AccHelper.saveUser(context, "张三", "20001");
         AccHelper.saveVerifycode(context, "vc-1");
+        AccHelper.saveHeadImgUrl(context, "http://img.example/account/face.png");
         View mine = show();
         assertEquals("张三", text(mine, R.id.mine_login_tv));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.head_img).getVisibility());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.btnDenglu_out).getVisibility());
         assertOpens(mine, R.id.mine_me_purchase_tv, MePuchaseVideoActivity.class);
         assertOpens(mine, R.id.mine_uploading_vide_tv, UploadActivity.class);
