@@ -8,7 +8,8 @@
  * - zbvdn_url (vdn.live.ixtato.cn/api2/live.do?channel=pa://cctv_p2p_hd<id>&tsp=...): the VDN
  *   answer of a channel {ack:"yes", public, hls1..hls5, flv5}; public is the channel's, hlsN is
  *   empty where the channel has no such stream. A tsp more than 10 minutes off the server clock
- *   gets {ack:"no", auth:2, stime}; an unknown channel {ack:"no", auth:0}.
+ *   gets {ack:"no", auth:2, stime}; an unknown channel {ack:"no", auth:0}. The older version's
+ *   client (client=androidapp) gets its own answer from OldLiveRoutes.
  * - vdn.live.ixtato.cn/live/<id>/time: the server time as {"GT":"<seconds>"} (the flv5 address);
  *   /live/<id>/hls<n>.m3u8: a live playlist of the stream.
  * - LIVE_JIMU_URL (api.tvportal.example/epg/epginfo3?c=<id>&d=yyyyMMdd): the programme guide of
@@ -35,8 +36,8 @@ import java.util.Map;
 
 public final class LiveRoutes {
     private static final String CHANNELS = "http://app.channel.example/special/lang/tv/";
-    private static final String VDN = "http://vdn.live.ixtato.cn/live/";
-    private static final String P2P_PREFIX = "pa://cctv_p2p_hd";
+    static final String VDN = "http://vdn.live.ixtato.cn/live/";
+    static final String P2P_PREFIX = "pa://cctv_p2p_hd";
 
     private LiveRoutes() {
     }
@@ -106,7 +107,9 @@ public final class LiveRoutes {
             tsp = 0;
         }
         JsonObject channel = channel(String.valueOf(query.get("channel")));
-        if (Math.abs(now - tsp) > 600) {
+        if ("androidapp".equals(query.get("client"))) {
+            OldLiveRoutes.vdn(exchange, channel);
+        } else if (Math.abs(now - tsp) > 600) {
             reply.addProperty("ack", "no");
             reply.addProperty("auth", 2);
             reply.addProperty("stime", now);
@@ -163,6 +166,15 @@ public final class LiveRoutes {
             StubServer.notFound(exchange);
             return;
         }
+        JsonObject guide = new JsonObject();
+        guide.add("program", programmes(id, day));
+        JsonObject reply = new JsonObject();
+        reply.add(id, guide);
+        StubServer.json(exchange, reply);
+    }
+
+    /** The programmes of the channel on the day, from its day plan in epg.json. */
+    static JsonArray programmes(String id, LocalDate day) throws IOException {
         JsonObject plans = StubServer.data("live", "epg.json").getAsJsonObject();
         JsonArray plan = plans.getAsJsonArray(plans.has(id) ? id : "default");
         ZoneId zone = ZoneId.systemDefault();
@@ -179,11 +191,7 @@ public final class LiveRoutes {
             bean.addProperty("et", end);
             program.add(bean);
         }
-        JsonObject guide = new JsonObject();
-        guide.add("program", program);
-        JsonObject reply = new JsonObject();
-        reply.add(id, guide);
-        StubServer.json(exchange, reply);
+        return program;
     }
 
     private static void lockBack(HttpExchange exchange) throws IOException {
@@ -208,7 +216,7 @@ public final class LiveRoutes {
     }
 
     /** The channel of channels.json named by a "pa://cctv_p2p_hd<id>" address, or null. */
-    private static JsonObject channel(String address) throws IOException {
+    static JsonObject channel(String address) throws IOException {
         if (!address.startsWith(P2P_PREFIX)) {
             return null;
         }

@@ -490,7 +490,7 @@ public class UIMainTableActivity extends TabActivity implements
 		point.putExtra("menu", menu);
 
 		newTabOne.setContent(point);
-		Intent live = new Intent(this, UILiveActivity2.class);
+		Intent live = new Intent(this, UILiveActivity.class);
 		newTabTwo.setContent(live);
 		Intent liveChina = new Intent(this, UIChinaActivity.class);
 		newTabThree.setContent(liveChina);

@@ -212,6 +212,10 @@ public class Constant {
 	 */
 	public static String zbDFUrl = "http://app.ixtato.cn/special/2012/xml/PAGE1416466438718277/index.json";
 	/**
+	 * live china categories (UIChinaActivity)
+	 */
+	public static String liveChinaUrl = "http://app.ixtato.cn/special/livechina/index.json";
+	/**
 	 * point liseter json
 	 */
 	public static String NEWPOINTLISTURL = "http://app.ixtato.cn/special/2012/xml/PAGE1430875388078392/index.json";

@@ -146,4 +146,41 @@ public class DBSqliteDao {
 		cursor.close();
 		return list;
 	}
+
+	/** The live-china categories the user keeps as tabs, in their order. */
+	public List<LiveSum> findChinaList() {
+		List<LiveSum> list = new ArrayList<LiveSum>();
+		Cursor cursor = helper.getReadableDatabase().rawQuery(
+				"select * from live_china_record order by cast(myorder as integer)", null);
+		while (cursor.moveToNext()) {
+			LiveSum sum = new LiveSum();
+			sum.title = cursor.getString(cursor.getColumnIndex("title"));
+			sum.url = cursor.getString(cursor.getColumnIndex("url"));
+			sum.myorder = cursor.getString(cursor.getColumnIndex("myorder"));
+			sum.isshowi = cursor.getString(cursor.getColumnIndex("isshowi"));
+			list.add(sum);
+		}
+		cursor.close();
+		return list;
+	}
+
+	/** Keeps these live-china categories as the tabs, in this order. */
+	public synchronized void saveChinaList(List<LiveSum> list) {
+		SQLiteDatabase db = helper.getWritableDatabase();
+		db.beginTransaction();
+		try {
+			db.delete("live_china_record", null, null);
+			for (int i = 0; i < list.size(); i++) {
+				ContentValues values = new ContentValues();
+				values.put("title", list.get(i).title);
+				values.put("url", list.get(i).url);
+				values.put("myorder", String.valueOf(i));
+				values.put("isshowi", "1");
+				db.insert("live_china_record", null, values);
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
+	}
 }

@@ -96,6 +96,12 @@ public class LiveChinaTabView
 	  		public int getCount() {
 	  			return chinaSums.size();
 	  		}
+
+	  		// After a new choice of categories every page is made again for its category.
+	  		@Override
+	  		public int getItemPosition(Object object) {
+	  			return POSITION_NONE;
+	  		}
 	  		
 	  		@Override
 	  		public CharSequence getPageTitle(int position) {
