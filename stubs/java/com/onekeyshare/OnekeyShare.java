@@ -1,17 +1,22 @@
 /*
  * Stand-in for ShareSDK's OnekeyShare: collects the share fields and shares them to the chosen
  * platform, whose result goes to the callback (see cn.sharesdk.framework.Platform). Without a
- * chosen platform the SDK would show its platform grid; there is none here, so nothing is shared.
+ * chosen platform it shows the platform grid, headed by the text to share, and shares to the pick.
  */
 package com.onekeyshare;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import java.util.HashMap;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 public class OnekeyShare {
     private final HashMap<String, Object> params = new HashMap<String, Object>();
@@ -58,7 +63,19 @@ public class OnekeyShare {
         this.callback = callback;
     }
 
-    public void show(Context context) {
+    public void show(final Context context) {
+        if (platform == null) {
+            final String[] names = {Wechat.NAME, WechatMoments.NAME, SinaWeibo.NAME};
+            new AlertDialog.Builder(context).setTitle(String.valueOf(params.get("text")))
+                    .setItems(names, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            platform = names[which];
+                            show(context);
+                        }
+                    }).show();
+            return;
+        }
         Platform plat = platform == null ? null : ShareSDK.getPlatform(context, platform);
         if (plat == null) {
             return;

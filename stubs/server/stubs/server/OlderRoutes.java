@@ -13,7 +13,8 @@
  * - api.ixtato.cn/apicommon/index?path=.../getArticleAndVideoListInfo.json&primary_id=P: the
  *   articles.json entries of P, paged the same, as {"list":[TagPointTempModel...]}.
  * - Constant.videoListUrl?videoAlbum_id=A: the videos.json entries of album A ordered by num
- *   (sort asc|desc), paged, as {"total":"N","videoList":[...]}.
+ *   (sort asc|desc), paged, as {"total":"N","videoList":[...]}, with the album's details
+ *   (director, actors ... for the player's info page) from oldplayer/albums_info.json.
  * - the partner's /partner/getpartnervideo (api.xiyou.ixtato.cn, api.partner.example): the
  *   xiyou.json videos of categoryid (all if none), by playcount (sortby=hot) or upload time (new),
  *   page `pagenum` of `pagesize`, as {"status":"success","data":[...]}; /general/getcategory:
@@ -74,6 +75,12 @@ public final class OlderRoutes {
             JsonObject reply = new JsonObject();
             reply.addProperty("total", String.valueOf(videos.size()));
             reply.add("videoList", page(videos, query.get("page"), query.get("pageSize")));
+            JsonElement info = StubServer.data("oldplayer", "albums_info.json").getAsJsonObject().get(String.valueOf(query.get("videoAlbum_id")));
+            if (info != null) {
+                for (Map.Entry<String, JsonElement> detail : info.getAsJsonObject().entrySet()) {
+                    reply.add(detail.getKey(), detail.getValue());
+                }
+            }
             StubServer.json(exchange, reply);
         });
         for (String host : new String[] {"api.xiyou.ixtato.cn", "api.partner.example"}) {

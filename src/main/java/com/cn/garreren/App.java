@@ -3,12 +3,19 @@ package com.cn.garreren;
 import android.app.Activity;
 import android.app.Application;
 
+import com.cn.garreren.constant.Constant;
+import com.cn.garreren.http.HttpApi;
+import com.cn.garreren.model.AdBean;
+import com.cn.garreren.parser.JsonTools;
+import com.cn.garreren.pool.ThreadPool;
+import com.cn.garreren.pool.ThreadPools;
 import com.cn.utlis.ActitvityManageUtil;
 
 import net.tsz.afinal.FinalBitmap;
 import net.tsz.afinal.FinalDb;
 import net.tsz.afinal.FinalHttp;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -25,6 +32,8 @@ public class App extends Application {
 	private FinalHttp finalHttp;
 	private FinalBitmap finalBitmap;
 	private FinalDb finalDb;
+	/** The player screens' pre-roll ads (Constant.ggUrl), fetched at start; empty until then. */
+	private static volatile List<AdBean> adBeanList = new ArrayList<AdBean>();
 
 	public static App getInstance() {
 		return instance;
@@ -37,6 +46,19 @@ public class App extends Application {
 		finalHttp = new FinalHttp();
 		finalBitmap = new FinalBitmap();
 		finalDb = new FinalDb();
+		ThreadPools.startThread(new ThreadPool() {
+			@Override
+			public void start() {
+				List<AdBean> ads = JsonTools.adResult(HttpApi.sendDataByHttpClientGet(Constant.ggUrl));
+				if (ads != null) {
+					adBeanList = ads;
+				}
+			}
+		});
+	}
+
+	public static List<AdBean> getAdBeanList() {
+		return adBeanList;
 	}
 
 	public static void addActivity(Activity activity) {

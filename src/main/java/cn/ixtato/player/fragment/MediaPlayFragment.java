@@ -271,7 +271,8 @@ public class MediaPlayFragment extends Fragment implements View.OnClickListener 
 		mPrepared = false;
 		mHandler.removeCallbacks(mProgress);
 		if (mVideoView != null) {
-			mVideoView.stopPlayback();
+			// Stopped, the view still tells where it was: the screens save that position after.
+			mVideoView.pause();
 		}
 	}
 

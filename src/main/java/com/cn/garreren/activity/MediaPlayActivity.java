@@ -76,11 +76,7 @@ import com.cn.garreren.myview.MyTextView;
 import com.cn.garreren.myview.ScreenObserver;
 import com.cn.garreren.onekeyshare.OnekeyShare;
 import com.cn.garreren.parser.JsonTools;
-import com.cn.garreren.player.ChannelInfoFragment;
 import com.cn.garreren.player.ChatAdatper;
-import com.cn.garreren.player.RecomInfoFragment;
-import com.cn.garreren.player.RightRecomInfoAdapter;
-import com.cn.garreren.player.SelectInfoFragment;
 import com.cn.garreren.pool.ThreadPool;
 import com.cn.garreren.pool.ThreadPools;
 import com.cn.garreren.thread.AddHistoryThread;
@@ -153,7 +149,6 @@ public class MediaPlayActivity extends BaseActivity implements
 
 	private int playPosition;// 点播当前位置
 	private String channelId;// 栏目id
-	public RightRecomInfoAdapter mRecomInfoAdapter;
 	private String recomUrl;// 相关视频URL
 	private String channelUrl;// 频道URL
 	private LinearLayout llChannel;
@@ -568,7 +563,7 @@ public class MediaPlayActivity extends BaseActivity implements
 			}
 			
 		}else{
-			mAdBeans.addAll(mAdBeans = App.getAdBeanList());
+			mAdBeans.addAll(App.getAdBeanList());
 		}
 		
 			// onPlayStart stops, closes and nulls this timer on the first start. So the timeout
@@ -1076,6 +1071,7 @@ private void setMetaInfoData(cn.ixtato.player.entity.VideoInfo vInfo){
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (mpFrag == null) return; // playError: the player was never set up
 		// mpFrag comes from addPlayer in onCreate.
 		mVideoView = mpFrag.getVideoView();
 		if (mIsFirstOnStart && mNeedPlayAds && mAdBeans != null
@@ -1181,39 +1177,6 @@ private void setMetaInfoData(cn.ixtato.player.entity.VideoInfo vInfo){
 		mAudioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
 		MaxSound = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-	}
-
-	/*
-	 * 请求并加载相关推荐
-	 */
-	private void addRecomFrag() {
-		UCNTVUtils.myLogD("aaa", "addRecomFrag");
-		RecomInfoFragment mRecomFrag = RecomInfoFragment.newInstance(recomUrl);
-		mpFrag.addRightInfo(1, mRecomFrag);
-	}
-
-	/*
-	 * 请求并加载网络数据
-	 */
-	private void addChanFrag() {
-		UCNTVUtils.myLogD("aaa", "addChanFrag");
-		ChannelInfoFragment mChanFrag = ChannelInfoFragment
-				.newInstance(channelUrl);
-		mpFrag.addRightInfo(2, mChanFrag);
-	}
-
-	private void addSelectEpiFrag() {
-		UCNTVUtils.myLogD("aaa", "addSelectEpiFrag");
-		SelectInfoFragment mSelectFrag = SelectInfoFragment.newInstance(
-				"VSET100187618898", 4);
-		mpFrag.addRightInfo(4, mSelectFrag);
-	}
-
-	private void addSelectBestFrag() {
-		UCNTVUtils.myLogD("aaa", "addSelectBestFrag");
-		SelectInfoFragment mSelectFrag = SelectInfoFragment.newInstance(
-				"VSET100187618898", 5);
-		mpFrag.addRightInfo(5, mSelectFrag);
 	}
 
 	/*
@@ -2239,6 +2202,7 @@ private void setMetaInfoData(cn.ixtato.player.entity.VideoInfo vInfo){
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (mpFrag == null) return; // playError: the player was never set up
 		isOnPause=false;
 		if(mpFrag!=null){
 			if(mpFrag.getMediaController()!=null){
@@ -2322,6 +2286,7 @@ private void setMetaInfoData(cn.ixtato.player.entity.VideoInfo vInfo){
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (mpFrag == null) return; // playError: the player was never set up
 		isOnPause=true;
 		// The ad countdown stops in every case; the tracker is paused and hidden only for the main
 		// video.
@@ -2343,12 +2308,14 @@ private void setMetaInfoData(cn.ixtato.player.entity.VideoInfo vInfo){
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		if (mpFrag == null) return; // playError: the player was never set up
 		mpFrag.onStart();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
+		if (mpFrag == null) return; // playError: the player was never set up
 		mpFrag.onStop();
 		if(!mIsPlayingAds&&vodPlay!=null){
 			vodPlay.onStateChanged("stopped");
@@ -2358,6 +2325,7 @@ private void setMetaInfoData(cn.ixtato.player.entity.VideoInfo vInfo){
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mpFrag == null) return; // playError: the player was never set up
 		mScreenObserver.stopScreenStateUpdate();
 		MobileAppTracker.endEvent(eventID, this);//关闭埋点跟踪
 		
@@ -2412,7 +2380,6 @@ private void setMetaInfoData(cn.ixtato.player.entity.VideoInfo vInfo){
 		channelUrl=null;
 		recomUrl=null;
 
-		mRecomInfoAdapter=null;
 		
 
 		llChannel=null;

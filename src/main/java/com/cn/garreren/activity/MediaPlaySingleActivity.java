@@ -83,11 +83,7 @@ import com.cn.garreren.myview.MyTextView;
 import com.cn.garreren.myview.ScreenObserver;
 import com.cn.garreren.onekeyshare.OnekeyShare;
 import com.cn.garreren.parser.JsonTools;
-import com.cn.garreren.player.ChannelInfoFragment;
 import com.cn.garreren.player.ChatAdatper;
-import com.cn.garreren.player.RecomInfoFragment;
-import com.cn.garreren.player.RightRecomInfoAdapter;
-import com.cn.garreren.player.SelectInfoFragment;
 import com.cn.garreren.pool.ThreadPool;
 import com.cn.garreren.pool.ThreadPools;
 import com.cn.garreren.thread.AddHistoryThread;
@@ -171,7 +167,6 @@ public class MediaPlaySingleActivity extends BaseActivity implements
 	private String channelId;
 	private String channelUrl;
 	private String recomUrl;
-	public RightRecomInfoAdapter mRecomInfoAdapter;
 	private LinearLayout llChannel, ll_bottom_view, ll_top_view;
 	private ViewPager viewpager;
 	private ListView listview_bottom;
@@ -440,7 +435,7 @@ public class MediaPlaySingleActivity extends BaseActivity implements
 			resetVodPlay(mVideoInfo);
 		}	
 		mVideoAfterAds=(VideoInfo) getIntent().getSerializableExtra(VideoInfo.class.getName());
-		mVideoAlbTitle=mVideoAfterAds.getTitle();
+		mVideoAlbTitle=mVideoAfterAds==null?null:mVideoAfterAds.getTitle();
 		// Only the no-ads branch can leave this null, since the ads branch always builds an ad
 		// VideoInfo.
 		if (mVideoInfo == null) {
@@ -847,7 +842,8 @@ public class MediaPlaySingleActivity extends BaseActivity implements
 
 	@Override
 	protected void onStart() {
-		super.onStart();		
+		super.onStart();
+		if (mpFrag == null) return; // playError: the player was never set up		
 		
 		mVideoView=mpFrag.getVideoView();	
 		// On the first start with ads, the video view swallows every touch so the ad cannot be
@@ -984,33 +980,6 @@ public class MediaPlaySingleActivity extends BaseActivity implements
 		AudioManager.STREAM_MUSIC);
 	}
 	
-	private void addRecomFrag() {
-		UCNTVUtils.myLogD("aaa", "addRecomFrag");
-		RecomInfoFragment mRecomFrag = RecomInfoFragment.newInstance(recomUrl);
-		mpFrag.addRightInfo(1, mRecomFrag);
-	}
-
-	private void addChanFrag() {
-		UCNTVUtils.myLogD("aaa", "addChanFrag");
-		ChannelInfoFragment mChanFrag = ChannelInfoFragment
-				.newInstance(channelUrl);
-		mpFrag.addRightInfo(2, mChanFrag);
-	}
-
-	private void addSelectEpiFrag() {
-		UCNTVUtils.myLogD("aaa", "addSelectEpiFrag");
-		SelectInfoFragment mSelectFrag = SelectInfoFragment.newInstance(
-				"VSET100187618898", 4);
-		mpFrag.addRightInfo(4, mSelectFrag);
-	}
-
-	private void addSelectBestFrag() {
-		UCNTVUtils.myLogD("aaa", "addSelectBestFrag");
-		SelectInfoFragment mSelectFrag = SelectInfoFragment.newInstance(
-				"VSET100187618898", 5);
-		mpFrag.addRightInfo(5, mSelectFrag);
-	}
-
 	private void getPlayInfo() {
 		channelId = mVideoInfo.getChannelId();
 		if (channelId == null) {
@@ -1446,6 +1415,22 @@ public class MediaPlaySingleActivity extends BaseActivity implements
 		viewpager.setOnPageChangeListener(new ViewPagerOnChangeListener());
 	}
 
+	/** The tabs pick their pages; in xiyou mode the info page is the only one. */
+	private void setListener() {
+		left_relative_text.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				viewpager.setCurrentItem(0);
+			}
+		});
+		right_relative_text.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				viewpager.setCurrentItem(viewpager.getAdapter().getCount() - 1);
+			}
+		});
+	}
+
 	private class ViewPagerOnChangeListener implements
 			ViewPager.OnPageChangeListener {
 		public void onPageSelected(int arg0) {
@@ -1531,7 +1516,7 @@ public class MediaPlaySingleActivity extends BaseActivity implements
 						Editor edit = sp.edit();
 						edit.putString("shareadd", tempVal);
 						edit.commit();
-						toCheckVideoHistory(pointVideoList.getVideoID(),playIntent);		
+						toCheckVideoHistory(pointVideoList.getVideoPlayID(),playIntent);		
 					} else {
 						final ArrayList<BasicNameValuePair> pair = new ArrayList<BasicNameValuePair>();
 						pair.add(new BasicNameValuePair("page", "1"));
@@ -2271,7 +2256,7 @@ public class MediaPlaySingleActivity extends BaseActivity implements
 						mAdTimeText.close();
 					}
 					mAdIndex=0;
-					playVideo(mVideoAfterAds);
+					againPlay();
 				}
 				if (mVideoView!=null) {
 					mVideoView.setOnTouchListener(null);
@@ -2650,6 +2635,7 @@ public class MediaPlaySingleActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (mpFrag == null) return; // playError: the player was never set up
 		isOnPause=false;
 		// The time labels live in the controller view, which exists only once the fragment has
 		// built it.
@@ -2738,6 +2724,7 @@ public class MediaPlaySingleActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (mpFrag == null) return; // playError: the player was never set up
 		 
 		mpFrag.onPause();
 		if (!mIsPlayingAds) {
@@ -2761,6 +2748,7 @@ public class MediaPlaySingleActivity extends BaseActivity implements
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		if (mpFrag == null) return; // playError: the player was never set up
 	
 		// The player resumes after the activity returns from being stopped.
 		mpFrag.onStart();
@@ -2769,6 +2757,7 @@ public class MediaPlaySingleActivity extends BaseActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
+		if (mpFrag == null) return; // playError: the player was never set up
 		mpFrag.onStop();
 		// Tracking is told about the stop only for the main video.
 		if(!mIsPlayingAds&&vodPlay != null){
@@ -2780,6 +2769,7 @@ public class MediaPlaySingleActivity extends BaseActivity implements
 	protected void onDestroy() {
 	
 		super.onDestroy();
+		if (mpFrag == null) return; // playError: the player was never set up
 		mScreenObserver.stopScreenStateUpdate();
 		MobileAppTracker.endEvent(eventID, MediaPlaySingleActivity.this);
 		if(videoItem != null){
@@ -2826,7 +2816,6 @@ public class MediaPlaySingleActivity extends BaseActivity implements
 		channelId=null;
 		channelUrl=null;
 		recomUrl=null;
-		mRecomInfoAdapter=null;
 		llChannel=null;
 		ll_bottom_view=null;
 		ll_top_view=null;

@@ -2,6 +2,7 @@ package com.cn.garreren.parser;
 
 import com.cn.garreren.dlna.bean.Dembo;
 import com.cn.garreren.http.HttpApi;
+import com.cn.garreren.model.AdBean;
 import com.cn.garreren.model.LiveBean;
 import com.cn.garreren.model.LiveDetailTitleBean;
 import com.cn.garreren.model.NewListResult;
@@ -95,6 +96,18 @@ public class JsonTools {
 		try {
 			return GSON.fromJson(JsonParser.parseString(json).getAsJsonObject().get("list"),
 					new TypeToken<List<LiveBean>>() {
+					}.getType());
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/** The pre-roll ads: {"list":[{"adarea","duration","title","videoid","videoadd"}]}. */
+	public static List<AdBean> adResult(String json) {
+		try {
+			return GSON.fromJson(JsonParser.parseString(json).getAsJsonObject().get("list"),
+					new TypeToken<List<AdBean>>() {
 					}.getType());
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,0 +1,10 @@
+/* Stand-in for CyberLink UPnP's DeviceChangeListener (see ControlPoint). */
+package org.cybergarage.upnp.device;
+
+import org.cybergarage.upnp.Device;
+
+public interface DeviceChangeListener {
+    void deviceAdded(Device device);
+
+    void deviceRemoved(Device device);
+}
