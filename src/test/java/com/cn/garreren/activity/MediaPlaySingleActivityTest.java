@@ -56,7 +56,7 @@ public class MediaPlaySingleActivityTest {
         System.clearProperty("stub.video.duration");
     }
 
-    /** Leaving saves where the video stopped; a tap on it in a related list reopens the screen there. */
+    /** Playing adds the video to the user's history; leaving saves where it stopped; a tap on it in a related list reopens the screen there. */
     @Test
     public void relatedVideoReopensAtItsSavedPosition() {
         login("1303");
@@ -65,6 +65,7 @@ public class MediaPlaySingleActivityTest {
         Await.until(() -> video(first.get()).isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         first.pause().stop().destroy();
+        Await.until(() -> history("1303").contains("\"pageurl\":\"http://tv.ixtato.cn/older/video/VA002_1.html\""));
 
         PointVideoItem again = album("VA002"); // the screen empties the list it was handed
         MediaPlaySingleActivity other = open(again.getVideoList().get(1), again, "99").get();
@@ -137,6 +138,16 @@ public class MediaPlaySingleActivityTest {
         Await.until(() -> single.findViewById(R.id.media_play_dialog_media_complete).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(video(single).isPlaying());
+    }
+
+    /** The user's play records on the server stand-in, which runs outside the test's sandbox. */
+    private static String history(String userId) {
+        try {
+            return String.valueOf(ClassLoader.getSystemClassLoader().loadClass("stubs.server.OldPlayerRoutes")
+                    .getMethod("records", String.class).invoke(null, userId));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** An album's video list, as the point pages fetch it. */
