@@ -106,10 +106,12 @@ public final class LiveRoutes {
         } catch (NumberFormatException e) {
             tsp = 0;
         }
-        JsonObject channel = channel(String.valueOf(query.get("channel")));
         if ("androidapp".equals(query.get("client"))) {
-            OldLiveRoutes.vdn(exchange, channel);
-        } else if (Math.abs(now - tsp) > 600) {
+            OldLiveRoutes.vdn(exchange, String.valueOf(query.get("channel")));
+            return;
+        }
+        JsonObject channel = channel(String.valueOf(query.get("channel")));
+        if (Math.abs(now - tsp) > 600) {
             reply.addProperty("ack", "no");
             reply.addProperty("auth", 2);
             reply.addProperty("stime", now);

@@ -12,8 +12,9 @@
  * - Constant.JIEMUDANURL (api.ixtato.cn/epg/epginfo?c=&d=yyyyMMdd): the day's schedule as
  *   {<c>:{program:[{t, st, et}]}}, st/et in seconds, in ASCII with \\u escapes (the app reads it as
  *   GBK).
- * - Constant.lIVEURLPRE + id (vdn.live.ixtato.cn/api2/live.do?client=androidapp, through
- *   LiveRoutes): {hls_url:{hls1, hls2}, hds_url:{hds1}}, {} for an unknown channel.
+ * - Constant.lIVEURLPRE + id or lower-case title (vdn.live.ixtato.cn/api2/live.do?client=androidapp,
+ *   through LiveRoutes): {hls_url:{hls1, hls2}, hds_url:{hds1}} with the streams the channel has,
+ *   {} for an unknown channel.
  */
 package stubs.server;
 
@@ -140,16 +141,29 @@ public final class OldLiveRoutes {
         }
     }
 
-    /** The older client's VDN answer for the channel of channels.json (null: unknown). */
-    static void vdn(HttpExchange exchange, JsonObject channel) throws IOException {
+    /**
+     * The older client's VDN answer for "pa://cctv_p2p_hd" + the id or the lower-case title of a
+     * channel of channels.json; the streams are those it has of hls1, hls2 and hls3 (as hds1).
+     */
+    static void vdn(HttpExchange exchange, String address) throws IOException {
+        JsonObject channel = LiveRoutes.channel(address);
+        for (JsonElement element : StubServer.data("live", "channels.json").getAsJsonArray()) {
+            if (channel == null && address.equals(LiveRoutes.P2P_PREFIX
+                    + element.getAsJsonObject().get("title").getAsString().toLowerCase())) {
+                channel = element.getAsJsonObject();
+            }
+        }
         JsonObject reply = new JsonObject();
         if (channel != null) {
             String id = channel.get("channel").getAsString();
             JsonObject hls = new JsonObject();
-            hls.addProperty("hls1", LiveRoutes.VDN + id + "/hls1.m3u8?amode=0");
-            hls.addProperty("hls2", LiveRoutes.VDN + id + "/hls2.m3u8?amode=0");
             JsonObject hds = new JsonObject();
-            hds.addProperty("hds1", LiveRoutes.VDN + id + "/hls3.m3u8?amode=0");
+            for (JsonElement stream : channel.getAsJsonArray("hls")) {
+                int n = stream.getAsInt();
+                if (n <= 3) {
+                    (n == 3 ? hds : hls).addProperty(n == 3 ? "hds1" : "hls" + n, LiveRoutes.VDN + id + "/hls" + n + ".m3u8?amode=0");
+                }
+            }
             reply.add("hls_url", hls);
             reply.add("hds_url", hds);
         }

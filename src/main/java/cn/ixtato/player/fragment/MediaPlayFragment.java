@@ -20,6 +20,9 @@ import com.cn.garreren.dlna.bean.Dembo;
 import com.cn.garreren.http.HttpApi;
 import com.cn.garreren.parser.JsonTools;
 import com.cn.garreren.utils.UCNTVUtils;
+import com.ixtato.cbox.player.core.CBoxP2PManager;
+import com.ixtato.cbox.player.core.P2PBufferListener;
+import com.ixtato.cbox.player.core.P2PBufferObservable;
 import com.media.CntvPlayer;
 import com.media.PlayListener;
 import com.media.VideoView;
@@ -33,15 +36,17 @@ import cn.ixtato.player.widget.MediaController;
 /**
  * The player of the older screens. It plays a VideoInfo in a com.media.VideoView under a
  * MediaController: flag 100 a video, whose stream comes from the VDN by vid, flag 101 a live
- * channel, whose stream is hls1 of the channel's live answer (detailUrl, else the channel id).
+ * channel, whose stream is hls1 of the channel's live answer (detailUrl, else the channel id), or
+ * when the answer has none, the P2P engine's once it is up.
  * The screens call onStart/onPause/onStop/onDestroy themselves as well as the FragmentManager, so
  * each may run more than once; playVideo after onDestroy plays again.
  */
-public class MediaPlayFragment extends Fragment implements View.OnClickListener {
+public class MediaPlayFragment extends Fragment implements View.OnClickListener, P2PBufferListener {
 	public static final int FLAG_LIVE = 101;
 	/** onPlayError's what when the stream could not be resolved. */
 	public static final int ERROR_NO_STREAM = 1;
 	private static final int PROGRESS_INTERVAL = 1000;
+	private static final String P2P_CHANNEL = "pa://cctv_p2p_hd";
 
 	public interface OnPlayerListener {
 		void onPlayStart();
@@ -66,6 +71,8 @@ public class MediaPlayFragment extends Fragment implements View.OnClickListener 
 	private OnShareListener mShareListener;
 	/** Counts the streams asked for; a late answer for an earlier one is dropped. */
 	private int mStream;
+	/** The stream that waits for the P2P engine, 0 for none. */
+	private int mP2pStream;
 	private boolean mPrepared;
 	private boolean mStarted;
 	private boolean mUserPaused;
@@ -149,7 +156,13 @@ public class MediaPlayFragment extends Fragment implements View.OnClickListener 
 						if (stream != mStream) {
 							return;
 						}
-						if (TextUtils.isEmpty(url)) {
+						if (TextUtils.isEmpty(url) && videoInfo.getFlag() == FLAG_LIVE
+								&& CBoxP2PManager.getInstance().mP2pInitSuccess) {
+							// the VDN has no stream of the channel: the P2P engine plays it
+							mP2pStream = stream;
+							P2PBufferObservable.getInstance().addP2PBufferListener(MediaPlayFragment.this);
+							CBoxP2PManager.getInstance().play(P2P_CHANNEL + videoInfo.getChannelId());
+						} else if (TextUtils.isEmpty(url)) {
 							if (mPlayerListener != null) {
 								mPlayerListener.onPlayError(ERROR_NO_STREAM, videoInfo.getTitle());
 							}
@@ -176,6 +189,25 @@ public class MediaPlayFragment extends Fragment implements View.OnClickListener 
 		} catch (Exception e) {
 			return null;
 		}
+	}
+
+	/** The P2P engine has buffered the channel (201) or given up. */
+	@Override
+	public void onP2PBufferListener(final int bufferCode, int errorCode, String command) {
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (mP2pStream != mStream) {
+					return;
+				}
+				mP2pStream = 0;
+				if (bufferCode == 201) {
+					mVideoView.setVideoPath(CBoxP2PManager.getInstance().createPlayUrl());
+				} else if (mPlayerListener != null) {
+					mPlayerListener.onPlayError(ERROR_NO_STREAM, mVideoInfo.getTitle());
+				}
+			}
+		});
 	}
 
 	private void play() {

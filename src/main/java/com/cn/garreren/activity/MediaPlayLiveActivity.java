@@ -68,10 +68,6 @@ import com.cn.garreren.myview.ScreenObserver;
 import com.cn.garreren.onekeyshare.OnekeyShare;
 import com.cn.garreren.parser.GsonTools;
 import com.cn.garreren.parser.JsonTools;
-import com.cn.garreren.player.ChannelInfoFragment;
-import com.cn.garreren.player.RecomInfoFragment;
-import com.cn.garreren.player.RightRecomInfoAdapter;
-import com.cn.garreren.player.SelectInfoFragment;
 import com.cn.garreren.pool.ThreadPool;
 import com.cn.garreren.pool.ThreadPools;
 import com.cn.garreren.thread.CollectCancelThread;
@@ -337,8 +333,6 @@ import org.json.JSONObject;
 			}
 		}
 	};
-
-	public RightRecomInfoAdapter mRecomInfoAdapter;
 
 	private final int RIGHT = 0;
 	private final int LEFT = 1;
@@ -862,38 +856,6 @@ import org.json.JSONObject;
 				doSomethingOnScreenOff();
 			}
 		});
-	}
-
-	private void addRecomFrag() {
-		UCNTVUtils.myLogD("aaa", "addRecomFrag");
-
-		RecomInfoFragment mRecomFrag = RecomInfoFragment.newInstance(recomUrl);
-
-		mpFrag.addRightInfo(1, mRecomFrag);
-	}
-
-	private void addChanFrag() {
-		UCNTVUtils.myLogD("aaa", "addChanFrag");
-
-		ChannelInfoFragment mChanFrag = ChannelInfoFragment
-				.newInstance(channelUrl);
-		mpFrag.addRightInfo(2, mChanFrag);
-	}
-
-	private void addSelectEpiFrag() {
-		UCNTVUtils.myLogD("aaa", "addSelectEpiFrag");
-
-		SelectInfoFragment mSelectFrag = SelectInfoFragment.newInstance(
-				"VSET100187618898", 4);
-		mpFrag.addRightInfo(4, mSelectFrag);
-	}
-
-	private void addSelectBestFrag() {
-		UCNTVUtils.myLogD("aaa", "addSelectBestFrag");
-
-		SelectInfoFragment mSelectFrag = SelectInfoFragment.newInstance(
-				"VSET100187618898", 5);
-		mpFrag.addRightInfo(5, mSelectFrag);
 	}
 
 	/**
@@ -1855,6 +1817,7 @@ import org.json.JSONObject;
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (mpFrag == null) return; // playError: the player was never set up
 		isOnPause = false;
 		onShareBackgroundView.setVisibility(View.GONE);
 		// live streams show no time labels
@@ -1937,6 +1900,7 @@ import org.json.JSONObject;
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (mpFrag == null) return; // playError: the player was never set up
 		isOnPause = true;
 		mpFrag.onStop();
 		mAdTimeText.stop();
@@ -1951,6 +1915,7 @@ import org.json.JSONObject;
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		if (mpFrag == null) return; // playError: the player was never set up
 		mpFrag.onStart();
 	}
 
@@ -1976,12 +1941,14 @@ import org.json.JSONObject;
 	@Override
 	protected void onStop() {
 		super.onStop();
+		if (mpFrag == null) return; // playError: the player was never set up
 		mpFrag.onStop();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mpFrag == null) return; // playError: the player was never set up
 		mScreenObserver.stopScreenStateUpdate();
 		
 		MobileAppTracker.endEvent(eventID, this);
@@ -2031,7 +1998,6 @@ import org.json.JSONObject;
 		channelId = null;
 		channelUrl = null;
 		recomUrl = null;
-		mRecomInfoAdapter = null;
 		llChannel = null;
 		ll_top_view = null;
 		mLiveProjectList = null;

@@ -1,6 +1,7 @@
 package com.cn.garreren.parser;
 
 import com.cn.garreren.dlna.bean.Dembo;
+import com.cn.garreren.dlna.bean.Live;
 import com.cn.garreren.http.HttpApi;
 import com.cn.garreren.model.AdBean;
 import com.cn.garreren.model.LiveBean;
@@ -117,5 +118,10 @@ public class JsonTools {
 
 	public static LiveDetailTitleBean liveDetailTitle(String json) {
 		return stringToBean(json, LiveDetailTitleBean.class);
+	}
+
+	/** A live channel's VDN answer (Constant.lIVEURLPRE + channel). */
+	public static Live getLiveUrl(String json) {
+		return stringToBean(json, Live.class);
 	}
 }
