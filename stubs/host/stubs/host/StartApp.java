@@ -209,7 +209,7 @@ public class StartApp {
             what = " " + texts(view);
         }
         String id = "";
-        if (view.getId() != View.NO_ID) {
+        if (view.getId() > 0) {
             try {
                 id = " " + view.getResources().getResourceEntryName(view.getId());
             } catch (RuntimeException e) {

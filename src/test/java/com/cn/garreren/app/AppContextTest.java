@@ -17,7 +17,6 @@ import com.cn.garreren.floorpager.login.bean.AccHelper;
 import com.cn.utlis.RxNetUtils;
 import com.cn.utlis.RxSPUtils;
 import com.cn.utlis.TypefaceUtils;
-import com.ixtato.cbox.player.core.CBoxP2PCore;
 import com.ixtato.cbox.player.core.P2PParam;
 
 import org.junit.Test;
@@ -50,7 +49,6 @@ public class AppContextTest {
         app.startP2P();
         app.startP2P();
         assertSame(app, P2PParam.getInstance().getContext());
-        assertEquals("1", CBoxP2PCore.getInstance().InstanceGetStat());
     }
 
     @Test

@@ -111,7 +111,7 @@ public class VodActivityTest {
     @Test
     public void leavingSavesHistoryAndReopeningResumes() {
         ActivityController<VodActivity> first = open("VIDE1000000003", "阿勒泰的春天", false, false);
-        Await.until(() -> video(first.get()).isPlaying());
+        awaitContent(first.get(), "VIDE1000000003");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         first.pause().stop().destroy();
         HisRecordDbBean record = HisRecordUtil.getInstance(RuntimeEnvironment.getApplication()).hasInfoPid("VIDE1000000003");
@@ -121,7 +121,7 @@ public class VodActivityTest {
         assertFalse(record.getIsVset());
 
         VodActivity again = open("VIDE1000000003", "阿勒泰的春天", false, false).get();
-        Await.until(() -> video(again).isPlaying());
+        awaitContent(again, "VIDE1000000003");
         assertEquals(20000, video(again).getCurrentPosition(), 1000);
     }
 
@@ -223,6 +223,15 @@ public class VodActivityTest {
         Await.until(() -> video(vod).isPlaying());
         assertEquals(View.VISIBLE, vod.findViewById(R.id.player_controls).getVisibility());
         assertEquals("那拉提草原", text(vod, R.id.player_title));
+    }
+
+    /** Waits for the video itself, past a pre-roll ad that an earlier test may have loaded. */
+    private static void awaitContent(VodActivity vod, String pid) {
+        Await.until(() -> video(vod).isPlaying() && playing(pid));
+        if (vod.findViewById(R.id.player_controls).getVisibility() != View.VISIBLE) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+            Await.until(() -> video(vod).isPlaying() && vod.findViewById(R.id.player_controls).getVisibility() == View.VISIBLE);
+        }
     }
 
     private static boolean playing(String pid) {
