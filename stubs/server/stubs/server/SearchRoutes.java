@@ -7,13 +7,16 @@
  *   DETAILSID (a video's pid) or SOURCEDB_ID (a set's id)}]}}.
  * - UrlEnum.AI_XI_YOU_SEARCH_URL: the AiXiYou videos of aixiyou.json whose title holds keyword,
  *   page `pagenum` of `pagesize`, as {"total":N,"totalpages":P,"data":[...]}.
+ * The older version's search (OldSearchRoutes) answers the same way over its own data.
  */
 package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
 import java.util.Locale;
 import java.util.Map;
 
@@ -23,43 +26,58 @@ public final class SearchRoutes {
 
     public static void register() {
         StubServer.route("so.tvportal.example", "/service/videos_language_mobile.php", exchange -> {
-            Map<String, String> query = StubServer.query(exchange);
-            boolean playlist = "playlist".equals(query.get("type"));
-            JsonArray items = new JsonArray();
-            for (JsonElement entry : find(StubServer.data("video", playlist ? "sets.json" : "videos.json").getAsJsonArray(), query.get("qtext"))) {
-                JsonObject video = entry.getAsJsonObject();
-                JsonObject item = new JsonObject();
-                item.add("DRETITLE", video.get("title"));
-                item.add("IMAGELINK", video.get("image"));
-                item.add("PAGELINK", video.get("url"));
-                item.add(playlist ? "SOURCEDB_ID" : "DETAILSID", video.get(playlist ? "id" : "pid"));
-                items.add(item);
-            }
-            JsonObject list = new JsonObject();
-            list.addProperty("total", String.valueOf(items.size()));
-            list.add("items", page(items, query.get("page"), query.get("num")));
-            JsonObject reply = new JsonObject();
-            reply.add("list", list);
-            StubServer.json(exchange, reply);
+            boolean playlist = "playlist".equals(StubServer.query(exchange).get("type"));
+            videoSearch(exchange, StubServer.data("video", playlist ? "sets.json" : "videos.json").getAsJsonArray(),
+                    playlist ? new String[] {"title", "image", "url", "id"} : new String[] {"title", "image", "url", "pid"});
         });
-        StubServer.route("api.videoclub.tvportal.example", "/search/getsearchlist", exchange -> {
-            Map<String, String> query = StubServer.query(exchange);
-            JsonArray found = find(StubServer.data("video", "aixiyou.json").getAsJsonObject().getAsJsonArray("videos"), query.get("keyword"));
-            int size = Math.max(1, number(query.get("pagesize"), 8));
-            JsonObject reply = new JsonObject();
-            reply.addProperty("total", found.size());
-            reply.addProperty("totalpages", (found.size() + size - 1) / size);
-            reply.add("data", page(found, query.get("pagenum"), String.valueOf(size)));
-            StubServer.json(exchange, reply);
-        });
+        StubServer.route("api.videoclub.tvportal.example", "/search/getsearchlist", exchange ->
+                xiyouSearch(exchange, StubServer.data("video", "aixiyou.json").getAsJsonObject().getAsJsonArray("videos")));
     }
 
-    /** The entries whose title holds the keyword, ignoring case. */
-    private static JsonArray find(JsonArray entries, String keyword) {
+    /**
+     * The video or playlist search (type=video|playlist) over entries whose keys {title, image,
+     * page link, id} give DRETITLE, IMAGELINK, PAGELINK and DETAILSID (a video) or SOURCEDB_ID (a
+     * playlist).
+     */
+    static void videoSearch(HttpExchange exchange, JsonArray entries, String[] keys) throws IOException {
+        Map<String, String> query = StubServer.query(exchange);
+        boolean playlist = "playlist".equals(query.get("type"));
+        JsonArray items = new JsonArray();
+        for (JsonElement entry : find(entries, keys[0], query.get("qtext"))) {
+            JsonObject video = entry.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.add("DRETITLE", video.get(keys[0]));
+            item.add("IMAGELINK", video.get(keys[1]));
+            item.add("PAGELINK", video.get(keys[2]));
+            item.add(playlist ? "SOURCEDB_ID" : "DETAILSID", video.get(keys[3]));
+            items.add(item);
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("total", String.valueOf(items.size()));
+        list.add("items", page(items, query.get("page"), query.get("num")));
+        JsonObject reply = new JsonObject();
+        reply.add("list", list);
+        StubServer.json(exchange, reply);
+    }
+
+    /** The partner videos' search over videos with a title. */
+    static void xiyouSearch(HttpExchange exchange, JsonArray videos) throws IOException {
+        Map<String, String> query = StubServer.query(exchange);
+        JsonArray found = find(videos, "title", query.get("keyword"));
+        int size = Math.max(1, number(query.get("pagesize"), 8));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("total", found.size());
+        reply.addProperty("totalpages", (found.size() + size - 1) / size);
+        reply.add("data", page(found, query.get("pagenum"), String.valueOf(size)));
+        StubServer.json(exchange, reply);
+    }
+
+    /** The entries whose title (under key) holds the keyword, ignoring case. */
+    private static JsonArray find(JsonArray entries, String key, String keyword) {
         String word = keyword == null ? "" : keyword.trim().toLowerCase(Locale.ROOT);
         JsonArray found = new JsonArray();
         for (JsonElement entry : entries) {
-            if (entry.getAsJsonObject().get("title").getAsString().toLowerCase(Locale.ROOT).contains(word)) {
+            if (entry.getAsJsonObject().get(key).getAsString().toLowerCase(Locale.ROOT).contains(word)) {
                 found.add(entry);
             }
         }
