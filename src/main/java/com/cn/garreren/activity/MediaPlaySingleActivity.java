@@ -798,7 +798,8 @@ public class MediaPlaySingleActivity extends BaseActivity implements
 			if (mCanShare) {
 				final String user_id=CommomUtils.getUserId(this);
 				if (user_id!=null) {
-					
+					// Read now: onDestroy clears mVideoAfterAds before the thread runs.
+					final String vid=mVideoAfterAds.getVid();
 					Thread historyThread=new Thread(new Runnable() {
 						
 						@Override
@@ -806,7 +807,7 @@ public class MediaPlaySingleActivity extends BaseActivity implements
 							JSONObject jsonObject=new JSONObject();
 							try {
 								jsonObject.put("uid", user_id);
-								jsonObject.put("vid", mVideoAfterAds.getVid());
+								jsonObject.put("vid", vid);
 								// The position is sent in seconds, e.g. 93500 ms gives "93". -1 is
 								// sent as "-1" to mark a finished video.
 								if (currentPosition!=-1) {

@@ -65,7 +65,8 @@ public class MediaPlaySingleActivityTest {
         Await.until(() -> video(first.get()).isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         first.pause().stop().destroy();
-        Await.until(() -> history("1303").contains("\"pageurl\":\"http://tv.ixtato.cn/older/video/VA002_1.html\""));
+        Await.until(() -> history("1303").contains("\"position\":\"30\""));
+        assertTrue(history("1303").contains("\"pageurl\":\"http://tv.ixtato.cn/older/video/VA002_1.html\""));
 
         PointVideoItem again = album("VA002"); // the screen empties the list it was handed
         MediaPlaySingleActivity other = open(again.getVideoList().get(1), again, "99").get();
