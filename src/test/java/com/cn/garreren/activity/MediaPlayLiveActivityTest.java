@@ -163,6 +163,18 @@ public class MediaPlayLiveActivityTest {
         }
     }
 
+    /** Without a channel the screen says so and closes on OK; its lifecycle goes on without a player. */
+    @Test
+    public void missingChannelShowsThePlayErrorDialog() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPlayLiveActivity.class).putExtra("channelType", "99");
+        ActivityController<MediaPlayLiveActivity> controller = Robolectric.buildActivity(MediaPlayLiveActivity.class, intent).setup();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+    }
+
     /** The intent the live lists open a channel with. */
     static ActivityController<MediaPlayLiveActivity> open(String channel, String title) {
         VideoInfo info = new VideoInfo();
