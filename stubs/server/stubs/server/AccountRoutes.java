@@ -214,7 +214,7 @@ public final class AccountRoutes {
     }
 
     /** Opens a session for the user: the three cookies, and {errType:"0", user_seq_id}. */
-    private static JsonObject signIn(HttpExchange exchange, JsonObject user) {
+    static JsonObject signIn(HttpExchange exchange, JsonObject user) {
         String verifycode = UUID.randomUUID().toString().replace("-", "");
         SESSIONS.put(verifycode, user.get("user_seq_id").getAsString());
         exchange.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + UUID.randomUUID().toString().replace("-", "") + "; Path=/");
@@ -225,7 +225,7 @@ public final class AccountRoutes {
         return reply;
     }
 
-    private static JsonObject newUser(String username, String nickname) {
+    static JsonObject newUser(String username, String nickname) {
         synchronized (ADDED) {
             JsonObject user = new JsonObject();
             user.addProperty("user_seq_id", String.valueOf(30001 + ADDED.size()));
@@ -249,7 +249,7 @@ public final class AccountRoutes {
     }
 
     /** The user with this user name or bound phone, or null. */
-    private static JsonObject find(String login) throws IOException {
+    static JsonObject find(String login) throws IOException {
         if (login == null || login.isEmpty()) {
             return null;
         }

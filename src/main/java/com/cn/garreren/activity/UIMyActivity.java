@@ -513,6 +513,10 @@ public class UIMyActivity extends BaseActivity implements OnClickListener {
 		}
 
 	private void initParentView() {
+		// Started on its own (its manifest entry), the screen has no tab host around it.
+		if (getParent() == null) {
+			return;
+		}
 		layout_sraech = (LinearLayout) getParent().findViewById(
 				R.id.layout_sraech);
 		layout_title = (RelativeLayout) getParent().findViewById(
@@ -533,7 +537,9 @@ public class UIMyActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		menuTxt.setVisibility(View.INVISIBLE);
+		if (menuTxt != null) {
+			menuTxt.setVisibility(View.INVISIBLE);
+		}
 	}
 
 	private void initView() {
