@@ -7,7 +7,7 @@
  * - api.ixtato.cn/older/tags?channel=T (a channel's tagurl): its tags in tags.json as
  *   {"list":[{"title","url"}]}; {"errcode":1} for a channel without tags.
  * - Constant.wordsChangeUrl?api=URL: the reply of that API (the tag lists here, the live lists in
- *   OldLiveRoutes).
+ *   OldLiveRoutes, the oldest version's APIs in OldestRoutes).
  * - api.ixtato.cn/index.php?controller=multilingual&action=videoAlbum&pageId=P: the albums.json
  *   entries of page P, page `page` of `pageSize`, as {"list":[TagPointModel...]}.
  * - api.ixtato.cn/apicommon/index?path=.../getArticleAndVideoListInfo.json&primary_id=P: the
@@ -51,7 +51,7 @@ public final class OlderRoutes {
             URI api = URI.create(String.valueOf(StubServer.query(exchange).get("api")));
             if ("/older/tags".equals(api.getPath()) && api.getRawQuery() != null && api.getRawQuery().startsWith("channel=")) {
                 tags(exchange, URLDecoder.decode(api.getRawQuery().substring("channel=".length()), "UTF-8"));
-            } else if (!OldLiveRoutes.liveList(exchange, api)) {
+            } else if (!OldLiveRoutes.liveList(exchange, api) && !OldestRoutes.api(exchange, api)) {
                 StubServer.notFound(exchange);
             }
         });

@@ -25,6 +25,16 @@ public class ShareSDK {
     public static void removeCookieOnAuthorize(boolean remove) {
     }
 
+    /** Every platform the SDK knows, in its order. */
+    public static Platform[] getPlatformList(Context context) {
+        String[] names = {SinaWeibo.NAME, Wechat.NAME, WechatMoments.NAME, Facebook.NAME, Twitter.NAME, VKontakte.NAME};
+        Platform[] platforms = new Platform[names.length];
+        for (int i = 0; i < names.length; i++) {
+            platforms[i] = getPlatform(context, names[i]);
+        }
+        return platforms;
+    }
+
     /** The platform of that name, or null for a name the SDK doesn't know. */
     public static Platform getPlatform(Context context, String name) {
         if (SinaWeibo.NAME.equals(name)) {

@@ -262,7 +262,7 @@ public class UAuthorization extends BaseActivity implements Handler.Callback,
 			// starts at 0, so the first press always only shows the hint.
 			long nowTime = new Date().getTime();
 			if (nowTime - trueTime < 2000) {
-				App.a();
+				App.exitApp();
 				this.getSharedPreferences("config", Context.MODE_PRIVATE)
 						.edit().clear();
 				return super.onKeyDown(keyCode, event);

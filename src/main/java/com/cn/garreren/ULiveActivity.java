@@ -46,7 +46,7 @@ public class ULiveActivity extends BaseActivity {
 
     ArrayList apiParams;
 
-    private ArrayList apiParams2;
+    ArrayList apiParams2;
 
     /**
      * All three listeners get the activity itself. The loading view's click listener is what acts
@@ -146,7 +146,7 @@ public class ULiveActivity extends BaseActivity {
             // Same double-press rule: a second back press within 2000 ms of the last one exits.
             // Presses at 1000 and 2500 exit, while 1000 and 3500 only show the hint again.
             if (nowTime - lastBackTime < 2000) {
-                App.a();
+                App.exitApp();
 
                 this.getSharedPreferences("config", MODE_PRIVATE).edit()
                         .clear();
@@ -205,11 +205,11 @@ public class ULiveActivity extends BaseActivity {
             } else if (AppConstants.LADING.equals(LanguageConfig.getInstance()
                     .getLanguage())) {
                 loadingText.setText(getResources().getString(
-                        R.string.silafu_loading_val));
+                        R.string.lading_loading_val));
             } else if (AppConstants.SILAFU.equals(LanguageConfig.getInstance()
                     .getLanguage())) {
                 loadingText.setText(getResources().getString(
-                        R.string.lading_loading_val));
+                        R.string.silafu_loading_val));
             }
         }
     }

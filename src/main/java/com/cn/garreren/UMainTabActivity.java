@@ -343,7 +343,7 @@ public class UMainTabActivity extends TabActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
+		setContentView(R.layout.u_main_tab);
 
 		mainParam = getIntent().getStringExtra("main");
 		hotWord = getIntent().getStringExtra("hot");

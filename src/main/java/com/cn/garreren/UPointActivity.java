@@ -101,10 +101,10 @@ public class UPointActivity extends BaseActivity implements AdapterView.OnItemCl
 	    	loadingText.setText(getResources().getString(R.string.weiyu_loading_val));	
 		} else if ("hayu".equals(LanguageConfig.getInstance()
 				.getLanguage())) {
-			loadingText.setText(getResources().getString(R.string.silafu_loading_val));	
+			loadingText.setText(getResources().getString(R.string.lading_loading_val));	
 		} else if ("lading".equals(LanguageConfig.getInstance()
 				.getLanguage())) {
-			loadingText.setText(getResources().getString(R.string.lading_loading_val));	
+			loadingText.setText(getResources().getString(R.string.silafu_loading_val));	
 		}
 	}
 	
@@ -195,7 +195,7 @@ public class UPointActivity extends BaseActivity implements AdapterView.OnItemCl
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long now = new Date().getTime();
 			if(now - lastBackTime < 2000){
-				App.exit();
+				App.exitApp();
 				SharedPreferences backgroundPreferences = getSharedPreferences("config", MODE_PRIVATE);
 				SharedPreferences.Editor resetter = backgroundPreferences.edit();
 				resetter.clear();

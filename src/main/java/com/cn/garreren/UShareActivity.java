@@ -69,9 +69,11 @@ public class UShareActivity extends BaseActivity implements Handler.Callback,
 			final int id = 165191050;
 			nm.cancel(id);
 			long when = System.currentTimeMillis();
-			Notification notification = new Notification(R.drawable.ic_launcher, content, when);
 			PendingIntent pi = PendingIntent.getActivity(context, 0, new Intent(), 0);
-			notification.setLatestEventInfo(context, "sharesdk test", content, pi);
+			Notification notification = new Notification.Builder(context)
+					.setSmallIcon(R.drawable.ic_launcher).setTicker(content).setWhen(when)
+					.setContentTitle("sharesdk test").setContentText(content)
+					.setContentIntent(pi).build();
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			nm.notify(id, notification);
 

@@ -3,14 +3,15 @@ package com.cn.garreren.config;
 import com.cn.evlerix.MyLanguage;
 
 /**
- * The oldest version's name for the chosen language: "weiyu" (Arabic script), "hayu"
- * (Cyrillic) or "lading" (Latin). It is kept in MyLanguage, as "alb", "slf" or "lading", so the
- * font views and the script conversion follow it; any other MyLanguage value reads as null.
+ * The oldest version's name for the chosen language: "weiyu" (Arabic script), "hayu" (Latin) or
+ * "lading" (Cyrillic), see AppConstants. It is kept in MyLanguage, as "alb", "lading" or "slf",
+ * so the font views and the script conversion follow it; any other MyLanguage value reads as
+ * null.
  */
 public class LanguageConfig {
 	private static final LanguageConfig INSTANCE = new LanguageConfig();
 	private static final String[] NAMES = { "weiyu", "hayu", "lading" };
-	private static final String[] CODES = { "alb", "slf", "lading" };
+	private static final String[] CODES = { "alb", "lading", "slf" };
 
 	public static LanguageConfig getInstance() {
 		return INSTANCE;

@@ -9,16 +9,20 @@ public class AppConstants {
 	/** Preference key of the chosen language name. */
 	public static final String LANGUAGE_PREF_KEY = "language";
 
-	/** Kazakh in Arabic script. */
+	/**
+	 * Kazakh in Arabic script (LanguageType "0"). This version's screens and strings take "hayu"
+	 * for the Latin script ("1") and "lading" for the Cyrillic ("2"): hayu picks the lading_*
+	 * texts, lading the silafu_* / slf_* ones.
+	 */
 	public static final String LANGUAGE_WEIYU = "weiyu";
-	/** Kazakh in Cyrillic script. */
 	public static final String LANGUAGE_HAYU = "hayu";
-	/** Kazakh in Latin script. */
 	public static final String LANGUAGE_LADING = "lading";
 
 	public static final String WEIYU = LANGUAGE_WEIYU;
-	public static final String SILAFU = LANGUAGE_HAYU;
-	public static final String LADING = LANGUAGE_LADING;
+	/** The Latin script. */
+	public static final String LADING = LANGUAGE_HAYU;
+	/** The Cyrillic script. */
+	public static final String SILAFU = LANGUAGE_LADING;
 	public static final String DEFAULT_LANGUAGE = LANGUAGE_WEIYU;
 	public static final String HAYU_LANGUAGE = LANGUAGE_HAYU;
 

@@ -1,22 +1,7 @@
 package com.cn.garreren.model;
 
 /**
- * The splash ad (Constant.ggUrl): {"title","image","url"}.
+ * The splash's ad information (SplashActivity.adInfo); nothing of it is read.
  */
 public class ChannelItem {
-	private String title;
-	private String image;
-	private String url;
-
-	public String getTitle() {
-		return title;
-	}
-
-	public String getImage() {
-		return image;
-	}
-
-	public String getUrl() {
-		return url;
-	}
 }
