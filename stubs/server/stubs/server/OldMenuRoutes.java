@@ -7,13 +7,28 @@
  *   callback page (oauth_done.html). An empty account gets the form again.
  * - the upload form's activity list (app.media.example/.../axyzt/0001/index.json): huodong.json,
  *   as [{"title","eid"}].
+ * - the play history (the history service of OldPlayerRoutes, whose records these are):
+ *   videoformobile.getUserVideoRecordList {uid, pagesize, pageno} gives that page of the user's
+ *   records, the latest played first, as {"code":0,"list":[{title, vid, videoimg, pageurl,
+ *   position}]}, a series' record as {vsetid, info (its title), videoinfo:{the episode's}}, the
+ *   title, picture and page of each video from the older data; past the last page {"code":1}.
+ *   videoformobile.delUserVideoRecord {uid, vid} forgets it: {"code":0}, or {"code":1,"error"}.
+ * - the collect list (col.<host>/api/getCollect, form user_id, collect_type, pagesize, pagenum):
+ *   that page of the user's collections of that type (OldPlayerRoutes.collections), the latest
+ *   first, as {"status":"success","data":[...]}, or "data":"" past the last page.
  */
 package stubs.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 public final class OldMenuRoutes {
     private OldMenuRoutes() {
@@ -27,6 +42,101 @@ public final class OldMenuRoutes {
                 exchange -> StubServer.file(exchange, "oldmenu", "oauth_done.html"));
         StubServer.route("app.media.example", "/special/hayu/axyzt/0001/index.json",
                 exchange -> StubServer.json(exchange, StubServer.data("oldmenu", "huodong.json")));
+        for (String host : new String[] {"col.apps.ixtato.cn", "col.apps.example", "col.tv-portal.example", "col.video-portal.example"}) {
+            StubServer.route(host, "/api/getCollect", OldMenuRoutes::collectPage);
+        }
+    }
+
+    /** Puts page pageno (of pagesize) of the records, latest played first, into the reply. */
+    static void historyPage(Map<String, JsonObject> records, JsonObject query, JsonObject reply) throws IOException {
+        List<JsonObject> latestFirst = new ArrayList<>(records.values());
+        Collections.reverse(latestFirst);
+        JsonArray list = new JsonArray();
+        for (JsonObject record : page(latestFirst, query.get("pageno").getAsInt(), query.get("pagesize").getAsInt())) {
+            JsonObject video = video(record.get("vid").getAsString());
+            if (record.has("pageurl")) {
+                video.add("pageurl", record.get("pageurl"));
+            }
+            video.add("vid", record.get("vid"));
+            video.addProperty("position", record.has("position") ? record.get("position").getAsString() : "0");
+            if (record.has("vsetinfo")) {
+                JsonObject set = record.getAsJsonObject("vsetinfo");
+                JsonObject row = new JsonObject();
+                row.add("title", set.get("info"));
+                row.add("vsetid", set.get("vsetid"));
+                row.add("info", set.get("info"));
+                row.add("videoinfo", video);
+                video = row;
+            }
+            list.add(video);
+        }
+        if (list.size() == 0) {
+            reply.addProperty("code", 1);
+        } else {
+            reply.add("list", list);
+        }
+    }
+
+    static void deleteRecord(Map<String, JsonObject> records, String vid, JsonObject reply) {
+        if (vid == null || records.remove(vid) == null) {
+            reply.addProperty("code", 1);
+            reply.addProperty("error", "كورۋ تاريحىندا جوق");
+        }
+    }
+
+    private static void collectPage(HttpExchange exchange) throws IOException {
+        Map<String, String> form = StubServer.query(exchange);
+        List<JsonObject> ofType = new ArrayList<>();
+        synchronized (OldPlayerRoutes.class) {
+            for (JsonObject collection : OldPlayerRoutes.collections(String.valueOf(form.get("user_id")))) {
+                if (collection.get("collect_type").getAsString().equals(form.get("collect_type"))) {
+                    ofType.add(0, collection);
+                }
+            }
+        }
+        JsonArray data = new JsonArray();
+        for (JsonObject collection : page(ofType, Integer.parseInt(form.get("pagenum")), Integer.parseInt(form.get("pagesize")))) {
+            data.add(collection);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "success");
+        if (data.size() == 0) {
+            reply.addProperty("data", "");
+        } else {
+            reply.add("data", data);
+        }
+        StubServer.json(exchange, reply);
+    }
+
+    private static List<JsonObject> page(List<JsonObject> items, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        return from >= items.size() ? Collections.emptyList() : items.subList(from, Math.min(items.size(), from + size));
+    }
+
+    /** {title, videoimg, pageurl} of an older video, single video or xiyou clip by its play id. */
+    private static JsonObject video(String vid) throws IOException {
+        String[][] sources = {{"videos.json", "videoPlayID", "videoTitle", "videoImage", "shareUrl"},
+                {"xiyou.json", "playid", "title", "thumbpath", "playlink"}};
+        JsonObject video = new JsonObject();
+        for (String[] source : sources) {
+            for (JsonElement item : StubServer.data("older", source[0]).getAsJsonArray()) {
+                if (vid.equals(item.getAsJsonObject().get(source[1]).getAsString())) {
+                    describe(video, item.getAsJsonObject(), source[2], source[3], source[4]);
+                }
+            }
+        }
+        for (JsonElement item : StubServer.data("older", "newlist.json").getAsJsonObject().getAsJsonArray("itemList")) {
+            if (vid.equals(item.getAsJsonObject().get("episodeid").getAsString())) {
+                describe(video, item.getAsJsonObject(), "title", "videoPicAdd", "videoAdd");
+            }
+        }
+        return video;
+    }
+
+    private static void describe(JsonObject video, JsonObject item, String title, String image, String page) {
+        video.add("title", item.get(title));
+        video.add("videoimg", item.get(image));
+        video.add("pageurl", item.get(page));
     }
 
     private static void signInPage(String path, String platform) {

@@ -11,7 +11,8 @@
  *   ...} keeps the user's record of the video; videoformobile.setVideoPosition {uid, vid,
  *   position} keeps where the user stopped (seconds, "-1" or "0" at the end);
  *   videoformobile.getVideoPosition {uid, vid} answers {"code":0,"position":"93"}, or
- *   {"code":1} when there is no position. Each answer is {"code":0} otherwise.
+ *   {"code":1} when there is no position; the list and delete of the user's records are
+ *   OldMenuRoutes'. Each answer is {"code":0} otherwise.
  * - The collect service (col.<host>/api/..., form user_id, collect_type, ...): addCollection (object_id,
  *   object_title, object_logo, object_url, video_pid) answers {status:"success", msg:"ok",
  *   collect_id} or {status:"fail", msg} when the user has it already; getCollectState (object_id)
@@ -127,6 +128,12 @@ public final class OldPlayerRoutes {
                     } else {
                         reply.add("position", record.get("position"));
                     }
+                    break;
+                case "videoformobile.getUserVideoRecordList":
+                    OldMenuRoutes.historyPage(records(uid), data, reply);
+                    break;
+                case "videoformobile.delUserVideoRecord":
+                    OldMenuRoutes.deleteRecord(records(uid), vid, reply);
                     break;
                 default:
                     StubServer.notFound(exchange);

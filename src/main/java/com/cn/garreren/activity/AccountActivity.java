@@ -151,7 +151,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 	/** Opens the screen that sent the user here to sign in, in its place. */
 	private void toWhere() {
 		String toWhere = getIntent().getStringExtra("toWhere");
-		Class<?> target = "upload".equals(toWhere) ? UploadActivity.class : null;
+		Class<?> target = "history".equals(toWhere) ? HistoryRecoActivity.class
+				: "collect".equals(toWhere) ? CollectListActivity.class : "upload".equals(toWhere) ? UploadActivity.class : null;
 		if (target != null) {
 			startActivity(new Intent(this, target));
 			finish();

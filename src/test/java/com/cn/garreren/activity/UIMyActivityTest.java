@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +45,7 @@ public class UIMyActivityTest {
         rows = (ListView) activity.findViewById(R.id.my_listview);
     }
 
-    /** The rows open the account, the language setting and About. */
+    /** The rows open the account, the language setting, share and About. */
     @Test
     public void rowsOpenAccountLanguageAndAbout() {
         assertEquals(9, rows.getCount());
@@ -52,6 +53,8 @@ public class UIMyActivityTest {
         Intent language = clicked(2);
         assertEquals(LanguageSetActivity.class.getName(), language.getComponent().getClassName());
         assertEquals(1, language.getIntExtra("type", 0));
+        rows.performItemClick(null, 3, 3); // share: the platforms to share to
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         Intent about = clicked(6);
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
 
