@@ -150,9 +150,11 @@ public class MediaPlayLiveActivityTest {
     /** A channel the VDN has no stream of plays from the P2P engine once the engine has buffered it. */
     @Test
     public void channelWithoutVdnStreamPlaysFromTheP2PEngine() {
+        Await.until(() -> !App.getAdBeanList().isEmpty());
         CBoxP2PManager.getInstance().mP2pInitSuccess = true;
         try {
             MediaPlayLiveActivity play = open("webcast1", "Webcast").get();
+            Await.until(() -> video(play).isPlaying());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); // past the pre-roll ad
             Await.until(() -> !(Boolean) field(play, "mIsPlayingAds") && (Integer) field(field(play, "mpFrag"), "mP2pStream") != 0);
             assertFalse(video(play).isPlaying());
