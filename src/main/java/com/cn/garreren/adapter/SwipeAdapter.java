@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.cn.garreren.R;
 import com.cn.garreren.bitmap.SelfFinalBitmap;
-import com.cn.garreren.http.HttpsApi;
+import com.cn.garreren.floorpager.login.bean.HttpsApi;
 import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.model.XiYouPlayModel;
 import com.cn.garreren.myview.LoadingDialog;

@@ -10,14 +10,17 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
@@ -51,6 +54,11 @@ public class HttpsApi {
         String response = executeHttpRequest(get, client);
 
         return response;
+    }
+
+    /** GET with the pairs as its query. */
+    public static String getJsonStringGet(String urlpath, NameValuePair[] params) {
+        return getJsonStringGet(urlpath + "?" + URLEncodedUtils.format(Arrays.asList(params), "UTF-8"));
     }
     public static HttpGet createHttpGet(String urlpath, String verifycode) {
         HttpGet get = new HttpGet(urlpath);
