@@ -308,6 +308,16 @@ public class MediaPlayFragment extends Fragment implements View.OnClickListener,
 		}
 	}
 
+	/**
+	 * Shows a list beside the video in the right-hand panel: slot 1 the recommendations, 2 the
+	 * channels, 4 the episodes, 5 the best of a set. The newest list stands there, under its slot.
+	 */
+	public void addRightInfo(int slot, Fragment fragment) {
+		getChildFragmentManager().beginTransaction()
+				.replace(R.id.media_play_right_info, fragment, "right_info" + slot).commit();
+		getView().findViewById(R.id.media_play_right_info).setVisibility(View.VISIBLE);
+	}
+
 	public void setOnPlayerListener(OnPlayerListener listener) {
 		mPlayerListener = listener;
 	}

@@ -76,7 +76,11 @@ import com.cn.garreren.myview.MyTextView;
 import com.cn.garreren.myview.ScreenObserver;
 import com.cn.garreren.onekeyshare.OnekeyShare;
 import com.cn.garreren.parser.JsonTools;
+import com.cn.garreren.player.ChannelInfoFragment;
 import com.cn.garreren.player.ChatAdatper;
+import com.cn.garreren.player.RecomInfoFragment;
+import com.cn.garreren.player.RightRecomInfoAdapter;
+import com.cn.garreren.player.SelectInfoFragment;
 import com.cn.garreren.pool.ThreadPool;
 import com.cn.garreren.pool.ThreadPools;
 import com.cn.garreren.thread.AddHistoryThread;
@@ -149,6 +153,7 @@ public class MediaPlayActivity extends BaseActivity implements
 
 	private int playPosition;// 点播当前位置
 	private String channelId;// 栏目id
+	public RightRecomInfoAdapter mRecomInfoAdapter;
 	private String recomUrl;// 相关视频URL
 	private String channelUrl;// 频道URL
 	private LinearLayout llChannel;
@@ -1177,6 +1182,39 @@ private void setMetaInfoData(cn.ixtato.player.entity.VideoInfo vInfo){
 		mAudioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
 		MaxSound = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+	}
+
+	/*
+	 * 请求并加载相关推荐
+	 */
+	private void addRecomFrag() {
+		UCNTVUtils.myLogD("aaa", "addRecomFrag");
+		RecomInfoFragment mRecomFrag = RecomInfoFragment.newInstance(recomUrl);
+		mpFrag.addRightInfo(1, mRecomFrag);
+	}
+
+	/*
+	 * 请求并加载网络数据
+	 */
+	private void addChanFrag() {
+		UCNTVUtils.myLogD("aaa", "addChanFrag");
+		ChannelInfoFragment mChanFrag = ChannelInfoFragment
+				.newInstance(channelUrl);
+		mpFrag.addRightInfo(2, mChanFrag);
+	}
+
+	private void addSelectEpiFrag() {
+		UCNTVUtils.myLogD("aaa", "addSelectEpiFrag");
+		SelectInfoFragment mSelectFrag = SelectInfoFragment.newInstance(
+				"VSET100187618898", 4);
+		mpFrag.addRightInfo(4, mSelectFrag);
+	}
+
+	private void addSelectBestFrag() {
+		UCNTVUtils.myLogD("aaa", "addSelectBestFrag");
+		SelectInfoFragment mSelectFrag = SelectInfoFragment.newInstance(
+				"VSET100187618898", 5);
+		mpFrag.addRightInfo(5, mSelectFrag);
 	}
 
 	/*
@@ -2380,6 +2418,7 @@ private void setMetaInfoData(cn.ixtato.player.entity.VideoInfo vInfo){
 		channelUrl=null;
 		recomUrl=null;
 
+		mRecomInfoAdapter=null;
 		
 
 		llChannel=null;

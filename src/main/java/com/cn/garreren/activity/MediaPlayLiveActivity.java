@@ -68,6 +68,10 @@ import com.cn.garreren.myview.ScreenObserver;
 import com.cn.garreren.onekeyshare.OnekeyShare;
 import com.cn.garreren.parser.GsonTools;
 import com.cn.garreren.parser.JsonTools;
+import com.cn.garreren.player.ChannelInfoFragment;
+import com.cn.garreren.player.RecomInfoFragment;
+import com.cn.garreren.player.RightRecomInfoAdapter;
+import com.cn.garreren.player.SelectInfoFragment;
 import com.cn.garreren.pool.ThreadPool;
 import com.cn.garreren.pool.ThreadPools;
 import com.cn.garreren.thread.CollectCancelThread;
@@ -333,6 +337,8 @@ import org.json.JSONObject;
 			}
 		}
 	};
+
+	public RightRecomInfoAdapter mRecomInfoAdapter;
 
 	private final int RIGHT = 0;
 	private final int LEFT = 1;
@@ -856,6 +862,38 @@ import org.json.JSONObject;
 				doSomethingOnScreenOff();
 			}
 		});
+	}
+
+	private void addRecomFrag() {
+		UCNTVUtils.myLogD("aaa", "addRecomFrag");
+
+		RecomInfoFragment mRecomFrag = RecomInfoFragment.newInstance(recomUrl);
+
+		mpFrag.addRightInfo(1, mRecomFrag);
+	}
+
+	private void addChanFrag() {
+		UCNTVUtils.myLogD("aaa", "addChanFrag");
+
+		ChannelInfoFragment mChanFrag = ChannelInfoFragment
+				.newInstance(channelUrl);
+		mpFrag.addRightInfo(2, mChanFrag);
+	}
+
+	private void addSelectEpiFrag() {
+		UCNTVUtils.myLogD("aaa", "addSelectEpiFrag");
+
+		SelectInfoFragment mSelectFrag = SelectInfoFragment.newInstance(
+				"VSET100187618898", 4);
+		mpFrag.addRightInfo(4, mSelectFrag);
+	}
+
+	private void addSelectBestFrag() {
+		UCNTVUtils.myLogD("aaa", "addSelectBestFrag");
+
+		SelectInfoFragment mSelectFrag = SelectInfoFragment.newInstance(
+				"VSET100187618898", 5);
+		mpFrag.addRightInfo(5, mSelectFrag);
 	}
 
 	/**
@@ -1998,6 +2036,7 @@ import org.json.JSONObject;
 		channelId = null;
 		channelUrl = null;
 		recomUrl = null;
+		mRecomInfoAdapter = null;
 		llChannel = null;
 		ll_top_view = null;
 		mLiveProjectList = null;

@@ -83,7 +83,11 @@ import com.cn.garreren.myview.MyTextView;
 import com.cn.garreren.myview.ScreenObserver;
 import com.cn.garreren.onekeyshare.OnekeyShare;
 import com.cn.garreren.parser.JsonTools;
+import com.cn.garreren.player.ChannelInfoFragment;
 import com.cn.garreren.player.ChatAdatper;
+import com.cn.garreren.player.RecomInfoFragment;
+import com.cn.garreren.player.RightRecomInfoAdapter;
+import com.cn.garreren.player.SelectInfoFragment;
 import com.cn.garreren.pool.ThreadPool;
 import com.cn.garreren.pool.ThreadPools;
 import com.cn.garreren.thread.AddHistoryThread;
@@ -167,6 +171,7 @@ public class MediaPlaySingleActivity extends BaseActivity implements
 	private String channelId;
 	private String channelUrl;
 	private String recomUrl;
+	public RightRecomInfoAdapter mRecomInfoAdapter;
 	private LinearLayout llChannel, ll_bottom_view, ll_top_view;
 	private ViewPager viewpager;
 	private ListView listview_bottom;
@@ -981,6 +986,33 @@ public class MediaPlaySingleActivity extends BaseActivity implements
 		AudioManager.STREAM_MUSIC);
 	}
 	
+	private void addRecomFrag() {
+		UCNTVUtils.myLogD("aaa", "addRecomFrag");
+		RecomInfoFragment mRecomFrag = RecomInfoFragment.newInstance(recomUrl);
+		mpFrag.addRightInfo(1, mRecomFrag);
+	}
+
+	private void addChanFrag() {
+		UCNTVUtils.myLogD("aaa", "addChanFrag");
+		ChannelInfoFragment mChanFrag = ChannelInfoFragment
+				.newInstance(channelUrl);
+		mpFrag.addRightInfo(2, mChanFrag);
+	}
+
+	private void addSelectEpiFrag() {
+		UCNTVUtils.myLogD("aaa", "addSelectEpiFrag");
+		SelectInfoFragment mSelectFrag = SelectInfoFragment.newInstance(
+				"VSET100187618898", 4);
+		mpFrag.addRightInfo(4, mSelectFrag);
+	}
+
+	private void addSelectBestFrag() {
+		UCNTVUtils.myLogD("aaa", "addSelectBestFrag");
+		SelectInfoFragment mSelectFrag = SelectInfoFragment.newInstance(
+				"VSET100187618898", 5);
+		mpFrag.addRightInfo(5, mSelectFrag);
+	}
+
 	private void getPlayInfo() {
 		channelId = mVideoInfo.getChannelId();
 		if (channelId == null) {
@@ -2817,6 +2849,7 @@ public class MediaPlaySingleActivity extends BaseActivity implements
 		channelId=null;
 		channelUrl=null;
 		recomUrl=null;
+		mRecomInfoAdapter=null;
 		llChannel=null;
 		ll_bottom_view=null;
 		ll_top_view=null;

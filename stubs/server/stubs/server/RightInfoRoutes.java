@@ -1,0 +1,63 @@
+/*
+ * Content server stand-in, the lists of the older player's right-hand panel (the player screens'
+ * recomUrl and channelUrl; data in stubs/data/rightinfo/):
+ * - api.<host>/videoset/vsetlist?channel=C&p=P&n=N: the sets of channel C (vsetlist.json names
+ *   their album ids, older/albums.json gives their titles), page P of N, as
+ *   {"list":[{"vsetid","title"}]}.
+ * - serv.<host>/json/zhibo/yangshipindao/ysmc/index.json: the cctv channels, as the older live
+ *   tab gets them ({"list":[LiveBean...]}, OldLiveRoutes).
+ * A set's videos come from Constant.videoListUrl (OlderRoutes).
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.net.URI;
+import java.util.Map;
+
+public final class RightInfoRoutes {
+    private static final String[] HOSTS = {"tv-portal.example", "ixtato.cn", "video-portal.example", "tvservice.example"};
+
+    private RightInfoRoutes() {
+    }
+
+    public static void register() {
+        for (String host : HOSTS) {
+            StubServer.route("api." + host, "/videoset/vsetlist", exchange -> {
+                Map<String, String> query = StubServer.query(exchange);
+                JsonElement ids = StubServer.data("rightinfo", "vsetlist.json").getAsJsonObject().get(String.valueOf(query.get("channel")));
+                JsonArray sets = new JsonArray();
+                if (ids != null) {
+                    int size = number(query.get("n"), ids.getAsJsonArray().size());
+                    int from = (number(query.get("p"), 1) - 1) * size;
+                    for (int i = from; i < Math.min(ids.getAsJsonArray().size(), from + size); i++) {
+                        String id = ids.getAsJsonArray().get(i).getAsString();
+                        for (JsonElement album : StubServer.data("older", "albums.json").getAsJsonArray()) {
+                            if (id.equals(album.getAsJsonObject().get("video_album_id").getAsString())) {
+                                JsonObject set = new JsonObject();
+                                set.addProperty("vsetid", id);
+                                set.add("title", album.getAsJsonObject().get("title"));
+                                sets.add(set);
+                            }
+                        }
+                    }
+                }
+                JsonObject reply = new JsonObject();
+                reply.add("list", sets);
+                StubServer.json(exchange, reply);
+            });
+            StubServer.route("serv." + (host.equals("ixtato.cn") ? "cbox." + host : host), "/json/zhibo/yangshipindao/ysmc/index.json",
+                    exchange -> OldLiveRoutes.liveList(exchange, URI.create("/PAGE1404202766069105")));
+        }
+    }
+
+    private static int number(String value, int otherwise) {
+        try {
+            return Math.max(1, Integer.parseInt(value));
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+}
