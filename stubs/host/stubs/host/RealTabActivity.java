@@ -4,7 +4,7 @@
  * Robolectric's built-in ShadowTabActivity gives it a TabHost of its own instead of the one in its
  * layout, its ShadowActivity keeps a getParent() of its own (null for a tab's activity), and the
  * SDK-sandbox check of ActivityThread.startActivityNow needs a system context it doesn't have.
- * A test that starts a TabActivity names these three in its @Config, with RealTabHost.
+ * robolectric.properties names these three for every test, with RealTabHost.
  */
 package stubs.host;
 
