@@ -29,7 +29,7 @@ import com.cn.garreren.config.LanguageConfig;
 import com.cn.garreren.constant.AppConstants;
 import com.cn.garreren.myview.ChannelSelectorView;
 import com.cn.garreren.myview.MyTextView;
-import com.cn.garreren.ui.pager.adapter.MediaPagerAdapter;
+import com.cn.garreren.ui.page.adapter.MediaPagerAdapter;
 import com.cn.garreren.util.ExitHintHelper;
 import com.gridsum.mobiledissector.MobileAppTracker;
 import com.gridsum.videotracker.VideoTracker;
@@ -220,10 +220,10 @@ public class MediaPlay1Activity extends BaseActivity {
     private void addPlayerFragment() {
         ExitHintHelper.log("aaa", "addPlayer");
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
-                .a();
+                .beginTransaction();
         playFragment = MediaPlayFragment.newInstance(videoInfo);
-        fragmentTransaction.a(R.id.ll_play_area, playFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.ll_play_area, playFragment);
+        fragmentTransaction.commit();
         // 测试MobileAppTracker点播的自定义事件开始
         String eventName = "点播" + videoInfo.getTitle() + "开始";
         trackEventId = MobileAppTracker.beginEvent(eventName, this);
@@ -386,7 +386,7 @@ public class MediaPlay1Activity extends BaseActivity {
         Log.i("zl", "MediaPlayActivity onStart");
         // The content view must be set before initData, whose initViews looks views up by id.
         // videoTracker is also assigned before initData because initData creates vodPlay from it.
-        setContentView(R.layout.media_play_layout1);
+        setContentView(R.layout.u_media_play);
         /** 初始化sharesdk */
         ShareSDK.initSDK(this);
         new InitThread2(this).start();

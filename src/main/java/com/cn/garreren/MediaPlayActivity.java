@@ -456,7 +456,7 @@ public class MediaPlayActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		Log.i("zl", "MediaPlayActivity onStart");
 		
-		setContentView(R.layout.media_play_layout1);
+		setContentView(R.layout.u_media_play);
 
 	
 		ShareSDK.initSDK(this);

@@ -18,6 +18,10 @@ public class PointVideoList implements Serializable {
 	private String num;
 	private String videoType;
 
+	public String getBrief() {
+		return brief;
+	}
+
 	public void setBrief(String brief) {
 		this.brief = brief;
 	}

@@ -36,7 +36,8 @@ public class ExitHintHelper extends UCNTVUtils {
 		myLogD(tag, msg);
 	}
 
-	public static boolean isCurrentProgram(String timeperiod) {
-		return compareToTime(timeperiod);
+	/** Whether a programme is on now; its name begins with its time period ("19:00-19:30 news"). */
+	public static boolean isCurrentProgram(String name) {
+		return compareToTime(name.split(" ")[0]);
 	}
 }

@@ -28,8 +28,11 @@ public class CBoxP2PCore {
         return mStarted ? "1" : "0";
     }
 
-    public String InstanceGetStatStr() {
-        return InstanceGetStat();
+    /**
+     * The state in words, as the engine shows it while it gets ready.
+     */
+    public synchronized String InstanceGetStatStr() {
+        return mStarted ? "P2P 1: looking for peers" : "P2P 0: stopped";
     }
 
     public String InstanceGetCurVN() {

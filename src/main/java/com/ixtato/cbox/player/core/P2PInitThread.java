@@ -26,8 +26,9 @@ public class P2PInitThread implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// Without network it returns with no notification at all.
+			// Without network the engine can't get ready: it reports failure at once.
 			if (!NetworkUtils.isAvailable(P2PParam.getInstance().getContext())) {
+				P2PInitObservable.getInstrace().notify(102);
 				return;
 			}
 
