@@ -227,10 +227,18 @@ public class VodActivityTest {
 
     /** Waits for the video itself, past a pre-roll ad that an earlier test may have loaded. */
     private static void awaitContent(VodActivity vod, String pid) {
-        Await.until(() -> video(vod).isPlaying() && playing(pid));
-        if (vod.findViewById(R.id.player_controls).getVisibility() != View.VISIBLE) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-            Await.until(() -> video(vod).isPlaying() && vod.findViewById(R.id.player_controls).getVisibility() == View.VISIBLE);
+        long end = System.currentTimeMillis() + 15000;
+        while (!(video(vod).isPlaying() && playing(pid)
+                && vod.findViewById(R.id.player_controls).getVisibility() == View.VISIBLE)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the video did not start");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
