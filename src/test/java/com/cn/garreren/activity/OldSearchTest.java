@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.cn.garreren.Await;
 import com.cn.garreren.R;
+import com.cn.garreren.constant.Constant;
 import com.cn.garreren.fragment.HotSingMultiFragment;
 import com.cn.garreren.fragment.HotXiyouFragment;
 import com.cn.garreren.fragment.SearchResultSingleMultiFragment;
@@ -27,12 +29,12 @@ import com.cn.garreren.fragment.SearchResultXiyouFragment;
 import com.cn.garreren.model.PointVideoItem;
 import com.cn.garreren.swipepullrefresh.pullrefresh.PullToRefreshBase;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -42,13 +44,18 @@ import cn.ixtato.player.entity.VideoInfo;
 public class OldSearchTest {
     private static final String FILM = "كينو";
 
-    /** The search tab inside a window with the frame's title bar (tab_layout), as tab "4". */
+    /** The frame's update check at the server stand-in. */
+    @Before
+    public void pointUpdateCheckAtServer() {
+        Constant.updateInterface = "http://app.tvportal.example/index.php?action=release-GetNewVersions&applyName=1408439466";
+    }
+
+    /** The frame on its search tab, "4". */
     private static UISearchActivity2 openSearchTab() {
-        Activity frame = Robolectric.buildActivity(Activity.class).setup().get();
-        frame.setContentView(R.layout.tab_layout);
-        ActivityController<UISearchActivity2> tab = Robolectric.buildActivity(UISearchActivity2.class);
-        shadowOf(tab.get()).setParent(frame);
-        return tab.setup().get();
+        UIMainTableActivity frame = Robolectric.buildActivity(UIMainTableActivity.class).setup().get();
+        frame.getTabHost().setCurrentTabByTag("4");
+        shadowOf(Looper.getMainLooper()).idle();
+        return (UISearchActivity2) frame.getLocalActivityManager().getCurrentActivity();
     }
 
     private static AbsListView list(View page, int id) {
