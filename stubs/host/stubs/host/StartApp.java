@@ -118,6 +118,7 @@ public class StartApp {
                     reported = true;
                     lastClick = now;
                     if (isEnd(activity)) {
+                        visitTabs(activity);
                         end = "showing " + activity.getClass().getSimpleName();
                         break;
                     }
@@ -159,9 +160,43 @@ public class StartApp {
         return activity.getClass().getSimpleName().equals(END);
     }
 
-    /** Prints what the screen shows and writes its PNG. */
+    /** On the last screen, taps each of its other tabs in turn and shows it, as a user would. */
+    private void visitTabs(Activity activity) throws Exception {
+        TabWidget tabs = find(activity.getWindow().getDecorView());
+        for (int i = 0; tabs != null && i < tabs.getTabCount(); i++) {
+            if (tabs.getChildTabViewAt(i).isSelected()) {
+                continue;
+            }
+            System.out.println("  taps tab " + texts(tabs.getChildTabViewAt(i)));
+            tabs.getChildTabViewAt(i).performClick();
+            for (long waited = 0; waited < SHOW_MS; waited += STEP_MS) {
+                Thread.sleep(STEP_MS);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+            }
+            report(activity, "-tab" + i);
+        }
+    }
+
+    private static TabWidget find(View view) {
+        if (view instanceof TabWidget) {
+            return (TabWidget) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TabWidget found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private void report(Activity activity) throws Exception {
-        String name = activity.getClass().getSimpleName();
+        report(activity, "");
+    }
+
+    /** Prints what the screen shows and writes its PNG. */
+    private void report(Activity activity, String part) throws Exception {
+        String name = activity.getClass().getSimpleName() + part;
         System.out.println("== screen " + screens.size() + ": " + name);
         View decor = activity.getWindow().getDecorView();
         print(decor);
