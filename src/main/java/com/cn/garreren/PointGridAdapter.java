@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cn.garreren.adapter.SimpleBaseAdapter;
 import com.cn.garreren.model.ChannelBean;
 import com.cn.garreren.util.ExitHintHelper;
 import com.cn.garreren.util.StringTransform;
@@ -19,9 +19,7 @@ import java.util.List;
  * oldest version's other grids and lists name their items' title and picture by overriding
  * title() and image().
  */
-class PointGridAdapter extends BaseAdapter {
-	final Context context;
-	final List items;
+class PointGridAdapter extends SimpleBaseAdapter {
 	private final int layout;
 
 	PointGridAdapter(Context context, List items) {
@@ -29,8 +27,7 @@ class PointGridAdapter extends BaseAdapter {
 	}
 
 	PointGridAdapter(Context context, List items, int layout) {
-		this.context = context;
-		this.items = items;
+		super(context, items);
 		this.layout = layout;
 	}
 
@@ -43,30 +40,15 @@ class PointGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView != null ? convertView
 				: LayoutInflater.from(context).inflate(layout, parent, false);
-		String title = title(items.get(position));
+		String title = title(list.get(position));
 		((TextView) view.findViewById(R.id.u_item_title))
 				.setText(title == null ? null : StringTransform.transform(title));
 		ImageView image = (ImageView) view.findViewById(R.id.u_item_image);
 		image.setImageResource(R.drawable.unload_bg3);
-		ExitHintHelper.loadImage(context.getCacheDir().getPath(), image(items.get(position)), image);
+		ExitHintHelper.loadImage(context.getCacheDir().getPath(), image(list.get(position)), image);
 		return view;
 	}
 }

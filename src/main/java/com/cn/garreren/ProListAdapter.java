@@ -4,41 +4,23 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.cn.garreren.adapter.SimpleBaseAdapter;
 import com.cn.garreren.model.ProgramItem;
 import com.cn.garreren.util.ExitHintHelper;
 
 import java.util.List;
 
 /** The live channel's programmes ("prolist"), the one on now in orange. */
-class ProListAdapter extends BaseAdapter {
-	private final Context context;
-	private final List list;
+class ProListAdapter extends SimpleBaseAdapter {
 
 	ProListAdapter(Context context, MediaPlayActivity activity) {
 		this(context, activity.proList);
 	}
 
 	ProListAdapter(Context context, List list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

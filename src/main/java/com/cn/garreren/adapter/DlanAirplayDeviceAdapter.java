@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import org.cybergarage.upnp.Device;
@@ -17,18 +16,15 @@ import javax.jmdns.ServiceInfo;
  * The cast dialog's devices: DLNA renderers and AirPlay services, each by its name; a tap hands
  * the name to the listener.
  */
-public class DlanAirplayDeviceAdapter extends BaseAdapter {
+public class DlanAirplayDeviceAdapter extends SimpleBaseAdapter<Object> {
 	public interface OnListItemClickListener {
 		void onItemClick(String displayName);
 	}
 
-	private final Context context;
-	private final List<Object> devices;
 	private OnListItemClickListener listener;
 
 	public DlanAirplayDeviceAdapter(Context context, List<Object> devices) {
-		this.context = context;
-		this.devices = devices;
+		super(context, devices);
 	}
 
 	public void setOnListItemClickListener(OnListItemClickListener listener) {
@@ -36,25 +32,10 @@ public class DlanAirplayDeviceAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return devices.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return devices.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView view = (TextView) (convertView != null ? convertView
 				: LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false));
-		Object device = devices.get(position);
+		Object device = list.get(position);
 		final String name = device instanceof Device ? ((Device) device).getFriendlyName() : ((ServiceInfo) device).getName();
 		view.setText(name);
 		view.setOnClickListener(new View.OnClickListener() {

@@ -3,7 +3,6 @@ package com.cn.garreren.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cn.evlerix.LanguageSwitchUtil;
@@ -13,45 +12,38 @@ import com.cn.garreren.model.LiveSum;
 import java.util.List;
 
 /**
- * The other channels of the channel picker, with the same moving in and out as DragAdapter.
+ * The other channels of the channel picker. A channel being moved in is added at the end and
+ * stays blank until setVisible(true); one being moved out is marked with setRemove and taken
+ * away by remove().
  */
-public class OtherAdapter extends BaseAdapter {
-	private final Context context;
-	private final List<LiveSum> channelList;
+public class OtherAdapter extends SimpleBaseAdapter<LiveSum> {
 	private boolean isVisible = true;
 	private int removePosition = -1;
 
 	public OtherAdapter(Context context, List<LiveSum> channelList) {
-		this.context = context;
-		this.channelList = channelList;
-	}
-
-	@Override
-	public int getCount() {
-		return channelList.size();
+		super(context, channelList);
 	}
 
 	@Override
 	public LiveSum getItem(int position) {
-		return channelList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		return list.get(position);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView != null ? convertView : View.inflate(context, R.layout.live_channel_item, null);
 		TextView text = (TextView) view.findViewById(R.id.text_item);
-		boolean blank = position == removePosition || (!isVisible && position == channelList.size() - 1);
-		text.setText(blank ? "" : LanguageSwitchUtil.getInstance().getSwithString(getItem(position).title));
+		text.setText(isBlank(position) ? "" : LanguageSwitchUtil.getInstance().getSwithString(getItem(position).title));
 		return view;
 	}
 
+	/** The channel at position is on its way out, or is the one on its way in. */
+	protected boolean isBlank(int position) {
+		return position == removePosition || (!isVisible && position == list.size() - 1);
+	}
+
 	public void addItem(LiveSum channel) {
-		channelList.add(channel);
+		list.add(channel);
 		notifyDataSetChanged();
 	}
 
@@ -65,7 +57,7 @@ public class OtherAdapter extends BaseAdapter {
 	}
 
 	public void remove() {
-		channelList.remove(removePosition);
+		list.remove(removePosition);
 		removePosition = -1;
 		notifyDataSetChanged();
 	}

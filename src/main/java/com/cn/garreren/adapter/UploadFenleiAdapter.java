@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cn.evlerix.LanguageSwitchUtil;
@@ -16,29 +15,11 @@ import java.util.List;
 /**
  * One clickable text row per upload category, its title in the chosen script.
  */
-public class UploadFenleiAdapter extends BaseAdapter {
-    private Context context;
-    private List<UploadFenleiBean> list;
+public class UploadFenleiAdapter extends SimpleBaseAdapter<UploadFenleiBean> {
     public OnListItemClickListener listener;
 
     public UploadFenleiAdapter(Context context, List<UploadFenleiBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
