@@ -27,8 +27,6 @@ import com.media.CntvPlayer;
 import com.media.PlayListener;
 import com.media.VideoView;
 
-import org.json.JSONObject;
-
 import cn.ixtato.player.R;
 import cn.ixtato.player.entity.VideoInfo;
 import cn.ixtato.player.widget.MediaController;
@@ -181,8 +179,7 @@ public class MediaPlayFragment extends Fragment implements View.OnClickListener,
 			if (videoInfo.getFlag() == FLAG_LIVE) {
 				String address = videoInfo.getDetailUrl() != null ? videoInfo.getDetailUrl()
 						: Constant.lIVEURLPRE + videoInfo.getChannelId();
-				String reply = HttpApi.sendDataByHttpClientGet(address);
-				return new JSONObject(reply).getJSONObject("hls_url").optString("hls1", null);
+				return JsonTools.getLiveUrl(HttpApi.sendDataByHttpClientGet(address)).getHls_url().getHls1();
 			}
 			Dembo dembo = JsonTools.getVodUrl(HttpApi.sendDataByHttpClientGet(Constant.vodMediaUr + videoInfo.getVid()));
 			return dembo == null ? null : dembo.getHls_url();

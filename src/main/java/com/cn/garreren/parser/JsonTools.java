@@ -82,34 +82,26 @@ public class JsonTools {
 
 	/** A channel's tags: {"list":[{"title","url","pageType"}]}. */
 	public static ArrayList<PointTagModel> pointTagResult(String json) {
-		try {
-			return GSON.fromJson(JsonParser.parseString(json).getAsJsonObject().get("list"),
-					new TypeToken<ArrayList<PointTagModel>>() {
-					}.getType());
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
+		return list(json, new TypeToken<ArrayList<PointTagModel>>() {
+		});
 	}
 
 	/** A live list: {"list":[{"title","url","channel","channelImgUrl","shareUrl"}]}. */
 	public static List<LiveBean> liveResult(String json) {
-		try {
-			return GSON.fromJson(JsonParser.parseString(json).getAsJsonObject().get("list"),
-					new TypeToken<List<LiveBean>>() {
-					}.getType());
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
+		return list(json, new TypeToken<List<LiveBean>>() {
+		});
 	}
 
 	/** The pre-roll ads: {"list":[{"adarea","duration","title","videoid","videoadd"}]}. */
 	public static List<AdBean> adResult(String json) {
+		return list(json, new TypeToken<List<AdBean>>() {
+		});
+	}
+
+	/** The "list" of a reply as the given type. */
+	private static <T> T list(String json, TypeToken<T> type) {
 		try {
-			return GSON.fromJson(JsonParser.parseString(json).getAsJsonObject().get("list"),
-					new TypeToken<List<AdBean>>() {
-					}.getType());
+			return GSON.fromJson(JsonParser.parseString(json).getAsJsonObject().get("list"), type.getType());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
