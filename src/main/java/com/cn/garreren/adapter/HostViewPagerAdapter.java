@@ -7,7 +7,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * The pages of HostActivity, one fragment each, in the order of the list.
+ * The pages of a pager of fragments (HostActivity's, the oldest player screens'), one fragment
+ * each, in the order of the list.
  */
 public class HostViewPagerAdapter extends FragmentPagerAdapter {
 	private final List<Fragment> list;

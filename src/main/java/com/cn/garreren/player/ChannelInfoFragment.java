@@ -25,11 +25,6 @@ public class ChannelInfoFragment extends RightInfoFragment<LiveBean> {
 	}
 
 	@Override
-	protected String url() {
-		return getArguments().getString("url");
-	}
-
-	@Override
 	protected List<LiveBean> parse(String reply) {
 		return JsonTools.liveResult(reply);
 	}

@@ -23,11 +23,6 @@ public class RecomInfoFragment extends RightInfoFragment<JSONObject> {
 	}
 
 	@Override
-	protected String url() {
-		return getArguments().getString("url");
-	}
-
-	@Override
 	protected List<JSONObject> parse(String reply) throws Exception {
 		JSONArray array = new JSONObject(reply).getJSONArray("list");
 		List<JSONObject> sets = new ArrayList<JSONObject>();

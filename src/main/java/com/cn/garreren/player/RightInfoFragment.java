@@ -28,8 +28,10 @@ abstract class RightInfoFragment<T> extends Fragment implements AdapterView.OnIt
 	private final List<String> mTitles = new ArrayList<String>();
 	private RightRecomInfoAdapter mAdapter;
 
-	/** The address of the list. */
-	protected abstract String url();
+	/** The address of the list: the "url" argument, unless the list builds its own. */
+	protected String url() {
+		return getArguments().getString("url");
+	}
 
 	/** The entries of the server's reply. */
 	protected abstract List<T> parse(String reply) throws Exception;

@@ -2,28 +2,17 @@ package com.cn.garreren.ui.page.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+
+import com.cn.garreren.adapter.HostViewPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
- * The pages of the oldest player screens' pager, in the order given.
+ * The pages of the oldest player screens' pager, in the order given, as HostActivity's.
  */
-public class MediaPagerAdapter extends FragmentPagerAdapter {
-	private final ArrayList<Fragment> fragments;
+public class MediaPagerAdapter extends HostViewPagerAdapter {
 
 	public MediaPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
-		super(fm);
-		this.fragments = fragments;
-	}
-
-	@Override
-	public Fragment getItem(int position) {
-		return fragments.get(position);
-	}
-
-	@Override
-	public int getCount() {
-		return fragments.size();
+		super(fm, fragments);
 	}
 }
