@@ -7,8 +7,7 @@ import android.view.View;
 import com.cn.garreren.bean.PointItem;
 import com.cn.garreren.callback.LiveCallback;
 import com.cn.garreren.constant.Constant;
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
+import com.cn.garreren.parser.JsonTools;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -30,14 +29,8 @@ class PointMessageHandler extends LiveCallback {
 		if (msg.what != Constant.POINT_DATA) {
 			return;
 		}
-		ArrayList items = null;
-		try {
-			items = new Gson().fromJson(JsonParser.parseString(activity.pointDatas)
-					.getAsJsonObject().get("list"), new TypeToken<ArrayList<PointItem>>() {
-					}.getType());
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		ArrayList items = JsonTools.list(activity.pointDatas, new TypeToken<ArrayList<PointItem>>() {
+		});
 		activity.loadingBar.setVisibility(View.GONE);
 		activity.loadingBarBackground.setVisibility(View.GONE);
 		if (items == null || items.isEmpty()) {

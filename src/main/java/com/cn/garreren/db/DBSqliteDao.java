@@ -8,8 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.cn.garreren.model.ChannelBean;
 import com.cn.garreren.model.LiveSum;
 import com.cn.garreren.model.PointBean;
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
+import com.cn.garreren.parser.JsonTools;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -31,12 +30,9 @@ public class DBSqliteDao {
 	 * stored yet; the stored ones keep the sign the user gave them. Returns whether any was new.
 	 */
 	public synchronized boolean addPoints(String json) {
-		List<ChannelBean> channels;
-		try {
-			channels = new Gson().fromJson(JsonParser.parseString(json).getAsJsonObject().get("list"),
-					new TypeToken<List<ChannelBean>>() {
-					}.getType());
-		} catch (Exception e) {
+		List<ChannelBean> channels = JsonTools.list(json, new TypeToken<List<ChannelBean>>() {
+		});
+		if (channels == null) {
 			return false;
 		}
 		boolean added = false;

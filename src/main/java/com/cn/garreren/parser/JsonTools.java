@@ -98,8 +98,8 @@ public class JsonTools {
 		});
 	}
 
-	/** The "list" of a reply as the given type. */
-	private static <T> T list(String json, TypeToken<T> type) {
+	/** The "list" of a reply ({"list":[...]}) as the given type, or null. */
+	public static <T> T list(String json, TypeToken<T> type) {
 		try {
 			return GSON.fromJson(JsonParser.parseString(json).getAsJsonObject().get("list"), type.getType());
 		} catch (Exception e) {
