@@ -78,6 +78,17 @@ public class LanguageSwitchUtil {
     }
 
     /**
+     * The Chinese string zhID when the language is "china"; otherwise the Arabic-script string
+     * arID, converted for the chosen script.
+     */
+    public String getSwithString(Context context, int zhID, int arID) {
+        if ("china".equals(MyLanguage.getInstance().getLgage())) {
+            return context.getResources().getString(zhID);
+        }
+        return getSwithString(context, arID);
+    }
+
+    /**
      * 将字符转换后设置给textView
      *
      * @param txtView

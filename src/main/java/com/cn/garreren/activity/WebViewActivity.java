@@ -10,7 +10,6 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.cn.evlerix.LanguageSwitchUtil;
-import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.R;
 import com.cn.garreren.share.SharePopupwindow;
 
@@ -37,18 +36,11 @@ public class WebViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_webview);
         String title = getIntent().getStringExtra("title");
         String url = getIntent().getStringExtra("url");
-        if ("china".equals(MyLanguage.getInstance().getLgage())) {
-            mShareTitle = getString(R.string.zh_share_title);
-            mshareClean = getString(R.string.zh_clean);
-            mShareComplete = getString(R.string.zh_share_complete);
-            mShareError = getString(R.string.zh_share_error);
-        } else {
-            LanguageSwitchUtil util = LanguageSwitchUtil.getInstance();
-            mShareTitle = util.getSwithString(getString(R.string.ar_share_title));
-            mshareClean = util.getSwithString(getString(R.string.ar_clean));
-            mShareComplete = util.getSwithString(getString(R.string.ar_share_complete));
-            mShareError = util.getSwithString(getString(R.string.ar_share_error));
-        }
+        LanguageSwitchUtil util = LanguageSwitchUtil.getInstance();
+        mShareTitle = util.getSwithString(this, R.string.zh_share_title, R.string.ar_share_title);
+        mshareClean = util.getSwithString(this, R.string.zh_clean, R.string.ar_clean);
+        mShareComplete = util.getSwithString(this, R.string.zh_share_complete, R.string.ar_share_complete);
+        mShareError = util.getSwithString(this, R.string.zh_share_error, R.string.ar_share_error);
         ((TextView) findViewById(R.id.webview_title)).setText(TextUtils.isEmpty(title) ? "" : title);
         findViewById(R.id.webview_back).setOnClickListener(new WebViewBackListener(this));
         findViewById(R.id.webview_share).setOnClickListener(new WebViewShareListener(this, title, url));

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cn.evlerix.LanguageSwitchUtil;
-import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.R;
 import com.cn.garreren.listener.HomeItemOnClickListener;
 import com.cn.garreren.onelevelpager.bean.XiyouAlbumBean;
@@ -34,10 +33,10 @@ public class HomeXiyouActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_xiyou);
         fb = FinalBitmap.create(this);
-        boolean china = "china".equals(MyLanguage.getInstance().getLgage());
-        ((TextView) findViewById(R.id.home_title_text)).setText(text(china, R.string.zh_xiyou, R.string.ar_xiyou));
-        ((TextView) findViewById(R.id.xiyou_hot_label)).setText(text(china, R.string.zh_xiyou_hot, R.string.ar_xiyou_hot));
-        ((TextView) findViewById(R.id.xiyou_new_label)).setText(text(china, R.string.zh_xiyou_new, R.string.ar_xiyou_new));
+        LanguageSwitchUtil language = LanguageSwitchUtil.getInstance();
+        ((TextView) findViewById(R.id.home_title_text)).setText(language.getSwithString(this, R.string.zh_xiyou, R.string.ar_xiyou));
+        ((TextView) findViewById(R.id.xiyou_hot_label)).setText(language.getSwithString(this, R.string.zh_xiyou_hot, R.string.ar_xiyou_hot));
+        ((TextView) findViewById(R.id.xiyou_new_label)).setText(language.getSwithString(this, R.string.zh_xiyou_new, R.string.ar_xiyou_new));
         findViewById(R.id.home_title_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,10 +69,6 @@ public class HomeXiyouActivity extends AppCompatActivity {
                 });
             }
         });
-    }
-
-    private String text(boolean china, int zh, int ar) {
-        return china ? getString(zh) : LanguageSwitchUtil.getInstance().getSwithString(getString(ar));
     }
 
     private RecyclerView grid(int id) {

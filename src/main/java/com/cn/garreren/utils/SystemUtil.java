@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.cn.evlerix.LanguageSwitchUtil;
-import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.R;
 import com.cn.garreren.app.AppContext;
 import com.cn.utlis.ToastTools;
@@ -48,7 +47,8 @@ public class SystemUtil {
                     if (!version.equals(versionName(activity))) {
                         showUpdateDialog(activity, version, data.getString("versionsUrl"));
                     } else if (manual) {
-                        ToastTools.showShort(activity, text(activity, R.string.zh_update_latest, R.string.ar_update_latest));
+                        ToastTools.showShort(activity, LanguageSwitchUtil.getInstance().getSwithString(activity,
+                                R.string.zh_update_latest, R.string.ar_update_latest));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -61,24 +61,18 @@ public class SystemUtil {
         if (activity.isFinishing()) {
             return;
         }
+        LanguageSwitchUtil language = LanguageSwitchUtil.getInstance();
         new AlertDialog.Builder(activity)
-                .setTitle(text(activity, R.string.zh_update_versions, R.string.ar_update_versions))
-                .setMessage(text(activity, R.string.zh_update_new, R.string.ar_update_new) + " V" + version)
-                .setPositiveButton(text(activity, R.string.zh_yes, R.string.ar_yes), new DialogInterface.OnClickListener() {
+                .setTitle(language.getSwithString(activity, R.string.zh_update_versions, R.string.ar_update_versions))
+                .setMessage(language.getSwithString(activity, R.string.zh_update_new, R.string.ar_update_new) + " V" + version)
+                .setPositiveButton(language.getSwithString(activity, R.string.zh_yes, R.string.ar_yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     }
                 })
-                .setNegativeButton(text(activity, R.string.zh_no, R.string.ar_no), null)
+                .setNegativeButton(language.getSwithString(activity, R.string.zh_no, R.string.ar_no), null)
                 .show();
-    }
-
-    private static String text(Activity activity, int zh, int ar) {
-        if ("china".equals(MyLanguage.getInstance().getLgage())) {
-            return activity.getString(zh);
-        }
-        return LanguageSwitchUtil.getInstance().getSwithString(activity.getString(ar));
     }
 
     private static String versionName(Activity activity) {

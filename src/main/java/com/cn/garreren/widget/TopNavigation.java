@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cn.evlerix.LanguageSwitchUtil;
-import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.R;
 import com.cn.garreren.listener.TopNavigationListener;
 
@@ -25,8 +24,8 @@ public class TopNavigation extends RelativeLayout implements View.OnClickListene
     public TopNavigation(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.top_navigation, this, true);
-        ((TextView) findViewById(R.id.top_navigation_scan)).setText("china".equals(MyLanguage.getInstance().getLgage())
-                ? context.getString(R.string.zh_scan) : LanguageSwitchUtil.getInstance().getSwithString(context.getString(R.string.ar_scan)));
+        ((TextView) findViewById(R.id.top_navigation_scan)).setText(
+                LanguageSwitchUtil.getInstance().getSwithString(context, R.string.zh_scan, R.string.ar_scan));
         findViewById(R.id.top_navigation_scan).setOnClickListener(this);
         findViewById(R.id.top_navigation_add).setOnClickListener(this);
     }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.cn.draberex.BaseActivity;
 import com.cn.evlerix.LanguageSwitchUtil;
-import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.R;
 import com.cn.garreren.app.AppContext;
 import com.cn.garreren.config.DataRepository;
@@ -44,7 +43,7 @@ public class PhoneNumBindActivity extends BaseActivity {
     public void initData() {
         mRoot = findViewById(android.R.id.content);
         mImgCodeView = findView(R.id.iv_img_code);
-        String title = text(this, R.string.zh_bind_phone, R.string.ar_bind_phone);
+        String title = LanguageSwitchUtil.getInstance().getSwithString(this, R.string.zh_bind_phone, R.string.ar_bind_phone);
         setTitle(title);
         ((TextView) findView(R.id.btn_bind)).setText(title);
         initPhoneCode(mRoot);
@@ -88,7 +87,8 @@ public class PhoneNumBindActivity extends BaseActivity {
                         BindTypeBean bean = response.body();
                         if (bean != null && "0".equals(bean.getErrType())) {
                             RxSPUtils.putBoolean(AppContext.getInstance(), "bind", true);
-                            ToastTools.showShort(mRoot.getContext(), text(mRoot.getContext(), R.string.zh_bind_success, R.string.ar_bind_success));
+                            ToastTools.showShort(mRoot.getContext(), LanguageSwitchUtil.getInstance().getSwithString(mRoot.getContext(),
+                                    R.string.zh_bind_success, R.string.ar_bind_success));
                             finish();
                         } else {
                             ToastTools.showShort(mRoot.getContext(), bean == null
@@ -103,20 +103,16 @@ public class PhoneNumBindActivity extends BaseActivity {
                 });
     }
 
-    static String text(Context context, int zh, int ar) {
-        return "china".equals(MyLanguage.getInstance().getLgage()) ? context.getString(zh)
-                : LanguageSwitchUtil.getInstance().getSwithString(context.getString(ar));
-    }
-
     /**
      * The hints and the button of the phone, captcha and SMS rows (layout_phone_code).
      */
     static void initPhoneCode(View root) {
         Context context = root.getContext();
-        ((EditText) root.findViewById(R.id.et_phone)).setHint(text(context, R.string.zh_input_phone, R.string.ar_input_phone));
-        ((EditText) root.findViewById(R.id.et_img_code)).setHint(text(context, R.string.zh_input_img_code, R.string.ar_input_img_code));
-        ((EditText) root.findViewById(R.id.et_sms_code)).setHint(text(context, R.string.zh_input_sms_code, R.string.ar_input_sms_code));
-        ((TextView) root.findViewById(R.id.btn_sms_code)).setText(text(context, R.string.zh_get_sms_code, R.string.ar_get_sms_code));
+        LanguageSwitchUtil language = LanguageSwitchUtil.getInstance();
+        ((EditText) root.findViewById(R.id.et_phone)).setHint(language.getSwithString(context, R.string.zh_input_phone, R.string.ar_input_phone));
+        ((EditText) root.findViewById(R.id.et_img_code)).setHint(language.getSwithString(context, R.string.zh_input_img_code, R.string.ar_input_img_code));
+        ((EditText) root.findViewById(R.id.et_sms_code)).setHint(language.getSwithString(context, R.string.zh_input_sms_code, R.string.ar_input_sms_code));
+        ((TextView) root.findViewById(R.id.btn_sms_code)).setText(language.getSwithString(context, R.string.zh_get_sms_code, R.string.ar_get_sms_code));
     }
 
     /**
@@ -127,7 +123,8 @@ public class PhoneNumBindActivity extends BaseActivity {
         for (int i = 0; i < ids.length; i++) {
             values[i] = ((EditText) root.findViewById(ids[i])).getText().toString().trim();
             if (values[i].isEmpty()) {
-                ToastTools.showShort(root.getContext(), text(root.getContext(), R.string.zh_fill_all, R.string.ar_fill_all));
+                ToastTools.showShort(root.getContext(),
+                        LanguageSwitchUtil.getInstance().getSwithString(root.getContext(), R.string.zh_fill_all, R.string.ar_fill_all));
                 return null;
             }
         }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cn.evlerix.LanguageSwitchUtil;
 import com.cn.garreren.R;
 import com.cn.garreren.app.AppContext;
 import com.cn.garreren.config.DataRepository;
@@ -38,9 +39,9 @@ public class RegPhoneFragment extends Fragment implements View.OnClickListener {
         mImgCodeView = mRoot.findViewById(R.id.iv_img_code);
         PhoneNumBindActivity.initPhoneCode(mRoot);
         ((EditText) mRoot.findViewById(R.id.et_password)).setHint(
-                PhoneNumBindActivity.text(getActivity(), R.string.input_user_password, R.string.input_user_password_a));
+                LanguageSwitchUtil.getInstance().getSwithString(getActivity(), R.string.input_user_password, R.string.input_user_password_a));
         ((TextView) mRoot.findViewById(R.id.btn_register)).setText(
-                PhoneNumBindActivity.text(getActivity(), R.string.register, R.string.register_a));
+                LanguageSwitchUtil.getInstance().getSwithString(getActivity(), R.string.register, R.string.register_a));
         mImgCodeView.setOnClickListener(this);
         mRoot.findViewById(R.id.btn_sms_code).setOnClickListener(this);
         mRoot.findViewById(R.id.btn_register).setOnClickListener(this);
@@ -81,11 +82,11 @@ public class RegPhoneFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (isAdded() && PhoneNumBindActivity.isOk(getActivity(), response.body())) {
-                    ToastTools.showShort(getActivity(), PhoneNumBindActivity.text(getActivity(),
+                    ToastTools.showShort(getActivity(), LanguageSwitchUtil.getInstance().getSwithString(getActivity(),
                             R.string.zh_register_success, R.string.ar_register_success));
                     ((EditText) getActivity().findViewById(R.id.etYongHU)).setText(input[0]);
                     ((TextView) getActivity().findViewById(R.id.title_tv)).setText(
-                            PhoneNumBindActivity.text(getActivity(), R.string.login_in, R.string.login_in_a));
+                            LanguageSwitchUtil.getInstance().getSwithString(getActivity(), R.string.login_in, R.string.login_in_a));
                     getFragmentManager().beginTransaction().remove(RegPhoneFragment.this).commit();
                 }
             }

@@ -29,8 +29,7 @@ public class SwitchoverLanuageActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        setTitle("china".equals(MyLanguage.getInstance().getLgage()) ? getString(R.string.zh_update_language)
-                : LanguageSwitchUtil.getInstance().getSwithString(getString(R.string.ar_update_language)));
+        setTitle(LanguageSwitchUtil.getInstance().getSwithString(this, R.string.zh_update_language, R.string.ar_update_language));
         // The language in use is marked in the highlight colour.
         for (int i = 0; i < mIds.length; i++) {
             ((AlbTextView) findView(mIds[i])).setTextColor(getResources().getColor(

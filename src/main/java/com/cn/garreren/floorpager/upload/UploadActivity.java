@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.cn.draberex.BaseActivity;
 import com.cn.evlerix.LanguageSwitchUtil;
-import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.R;
 import com.cn.garreren.adapter.UploadFenleiAdapter;
 import com.cn.garreren.app.AppContext;
@@ -68,12 +67,13 @@ public class UploadActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        setTitle(text(R.string.zh_uploading_vide, R.string.ar_uploading_vide));
-        mPick.setText(text(R.string.zh_upload_pick, R.string.ar_upload_pick));
-        mFenlei.setText(text(R.string.zh_upload_fenlei, R.string.ar_upload_fenlei));
-        mTitle.setHint(text(R.string.zh_upload_title, R.string.ar_upload_title));
-        mDescri.setHint(text(R.string.zh_upload_descri, R.string.ar_upload_descri));
-        ((AlbTextView) findView(R.id.upload_sure_tv)).setText(text(R.string.zh_upload_sure, R.string.ar_upload_sure));
+        LanguageSwitchUtil language = LanguageSwitchUtil.getInstance();
+        setTitle(language.getSwithString(this, R.string.zh_uploading_vide, R.string.ar_uploading_vide));
+        mPick.setText(language.getSwithString(this, R.string.zh_upload_pick, R.string.ar_upload_pick));
+        mFenlei.setText(language.getSwithString(this, R.string.zh_upload_fenlei, R.string.ar_upload_fenlei));
+        mTitle.setHint(language.getSwithString(this, R.string.zh_upload_title, R.string.ar_upload_title));
+        mDescri.setHint(language.getSwithString(this, R.string.zh_upload_descri, R.string.ar_upload_descri));
+        ((AlbTextView) findView(R.id.upload_sure_tv)).setText(language.getSwithString(this, R.string.zh_upload_sure, R.string.ar_upload_sure));
         if (AppContext.getInstance().isShooter()) {
             for (UploadFenleiBean bean : getFenleiList()) {
                 if (SHOOTER_CATEGORY.equals(bean.cId)) {
@@ -144,14 +144,15 @@ public class UploadActivity extends BaseActivity {
     private void toUpload() {
         final String title = mTitle.getText().toString().trim();
         final String descri = mDescri.getText().toString().trim();
+        final LanguageSwitchUtil language = LanguageSwitchUtil.getInstance();
         if (mVideo == null) {
-            showToast(text(R.string.zh_upload_no_file, R.string.ar_upload_no_file));
+            showToast(language.getSwithString(this, R.string.zh_upload_no_file, R.string.ar_upload_no_file));
         } else if (TextUtils.isEmpty(title)) {
-            showToast(text(R.string.zh_upload_no_title, R.string.ar_upload_no_title));
+            showToast(language.getSwithString(this, R.string.zh_upload_no_title, R.string.ar_upload_no_title));
         } else if (mFenleiId == null) {
-            showToast(text(R.string.zh_upload_no_fenlei, R.string.ar_upload_no_fenlei));
+            showToast(language.getSwithString(this, R.string.zh_upload_no_fenlei, R.string.ar_upload_no_fenlei));
         } else if (TextUtils.isEmpty(descri)) {
-            showToast(text(R.string.zh_upload_no_descri, R.string.ar_upload_no_descri));
+            showToast(language.getSwithString(this, R.string.zh_upload_no_descri, R.string.ar_upload_no_descri));
         } else {
             showLoading();
             final String token = AccHelper.getAixiYouToken(this);
@@ -165,10 +166,10 @@ public class UploadActivity extends BaseActivity {
                         public void run() {
                             hideLoading();
                             if (ok) {
-                                showToast(text(R.string.zh_upload_success, R.string.ar_upload_success));
+                                showToast(language.getSwithString(UploadActivity.this, R.string.zh_upload_success, R.string.ar_upload_success));
                                 finish();
                             } else {
-                                showToast(text(R.string.zh_upload_error, R.string.ar_upload_error));
+                                showToast(language.getSwithString(UploadActivity.this, R.string.zh_upload_error, R.string.ar_upload_error));
                             }
                         }
                     });
@@ -200,11 +201,6 @@ public class UploadActivity extends BaseActivity {
             e.printStackTrace();
             return false;
         }
-    }
-
-    private String text(int zh, int ar) {
-        return "china".equals(MyLanguage.getInstance().getLgage()) ? getString(zh)
-                : LanguageSwitchUtil.getInstance().getSwithString(getString(ar));
     }
 
     /**

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import com.cn.draberex.BaseActivity;
 import com.cn.evlerix.LanguageSwitchUtil;
-import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.R;
 import com.cn.garreren.onelevelpager.bean.HomeModelBean;
 import com.cn.garreren.onelevelpager.bean.LiveChinaBean;
@@ -54,11 +53,11 @@ public class ChannelActivity extends BaseActivity {
         if (mMyList == null) mMyList = new ArrayList<>();
         if (mOtherList == null) mOtherList = new ArrayList<>();
 
-        boolean china = "china".equals(MyLanguage.getInstance().getLgage());
-        setTitle(text(china ? R.string.zh_channel_manage : R.string.ar_channel_manage, china));
+        LanguageSwitchUtil language = LanguageSwitchUtil.getInstance();
+        setTitle(language.getSwithString(this, R.string.zh_channel_manage, R.string.ar_channel_manage));
         final ChannelAdapter adapter = new ChannelAdapter(this, mMyList, mOtherList,
-                text(china ? R.string.zh_my_channel : R.string.ar_my_channel, china),
-                text(china ? R.string.zh_other_channel : R.string.ar_other_channel, china));
+                language.getSwithString(this, R.string.zh_my_channel, R.string.ar_my_channel),
+                language.getSwithString(this, R.string.zh_other_channel, R.string.ar_other_channel));
         RecyclerView recyclerView = findView(R.id.channel_recycler);
         GridLayoutManager manager = new GridLayoutManager(this, 4);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -78,11 +77,6 @@ public class ChannelActivity extends BaseActivity {
     protected String[] keys() {
         return getIntent().getBooleanExtra("fromtv", false) ? new String[]{Constant.MYLIST_TV, Constant.OTHERLIST_TV}
                 : new String[]{Constant.MYLIST_CHINA, Constant.OTHERLIST_CHINA};
-    }
-
-    private String text(int id, boolean china) {
-        String text = getResources().getString(id);
-        return china ? text : LanguageSwitchUtil.getInstance().getSwithString(text);
     }
 
     @Override

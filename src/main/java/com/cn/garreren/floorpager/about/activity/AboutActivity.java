@@ -4,7 +4,6 @@ import android.content.pm.PackageManager;
 
 import com.cn.draberex.BaseActivity;
 import com.cn.evlerix.LanguageSwitchUtil;
-import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.R;
 import com.cn.zalrefen.AlbTextView;
 
@@ -27,13 +26,9 @@ public class AboutActivity extends BaseActivity {
             e.printStackTrace();
         }
         ((AlbTextView) findView(R.id.about_version_tv)).setText(getString(R.string.app_name) + " " + version);
-        if ("china".equals(MyLanguage.getInstance().getLgage())) {
-            setTitle(getString(R.string.zh_about_us));
-            ((AlbTextView) findView(R.id.about_content_tv)).setText(R.string.zh_about_content);
-        } else {
-            setTitle(LanguageSwitchUtil.getInstance().getSwithString(getString(R.string.ar_about_us)));
-            ((AlbTextView) findView(R.id.about_content_tv)).setText(LanguageSwitchUtil.getInstance().getSwithString(getString(R.string.ar_about_content)));
-        }
+        LanguageSwitchUtil language = LanguageSwitchUtil.getInstance();
+        setTitle(language.getSwithString(this, R.string.zh_about_us, R.string.ar_about_us));
+        ((AlbTextView) findView(R.id.about_content_tv)).setText(language.getSwithString(this, R.string.zh_about_content, R.string.ar_about_content));
     }
 
     @Override

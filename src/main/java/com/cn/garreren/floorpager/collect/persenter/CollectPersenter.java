@@ -37,29 +37,15 @@ public class CollectPersenter extends BasePersenter<CollectView, CollectModule> 
 
     @Override
     public void init() {
-        if ("china".equals(MyLanguage.getInstance().getLgage())) {
-            mTitle = mContext.getResources().getString(R.string.zh_collect);
-            mRight = mContext.getResources().getString(R.string.zh_compile);
-            mClean = mContext.getResources().getString(R.string.zh_clean);
-            mSelectAll = mContext.getResources().getString(R.string.zh_select_all);
-            mSelectDelete = mContext.getResources().getString(R.string.zh_delete);
-            mSingle = mContext.getResources().getString(R.string.zh_collect_single);
-            mVest = mContext.getResources().getString(R.string.zh_collect_vest);
-            mAxy = mContext.getResources().getString(R.string.zh_collect_axy);
-        } else {
-            mTitle = text(R.string.ar_collect);
-            mRight = text(R.string.ar_compile);
-            mClean = text(R.string.ar_clean);
-            mSelectAll = text(R.string.ar_select_all);
-            mSelectDelete = text(R.string.ar_delete);
-            mSingle = text(R.string.ar_collect_single);
-            mVest = text(R.string.ar_collect_vest);
-            mAxy = text(R.string.ar_collect_axy);
-        }
-    }
-
-    private String text(int id) {
-        return LanguageSwitchUtil.getInstance().getSwithString(mContext.getResources().getString(id));
+        LanguageSwitchUtil language = LanguageSwitchUtil.getInstance();
+        mTitle = language.getSwithString(mContext, R.string.zh_collect, R.string.ar_collect);
+        mRight = language.getSwithString(mContext, R.string.zh_compile, R.string.ar_compile);
+        mClean = language.getSwithString(mContext, R.string.zh_clean, R.string.ar_clean);
+        mSelectAll = language.getSwithString(mContext, R.string.zh_select_all, R.string.ar_select_all);
+        mSelectDelete = language.getSwithString(mContext, R.string.zh_delete, R.string.ar_delete);
+        mSingle = language.getSwithString(mContext, R.string.zh_collect_single, R.string.ar_collect_single);
+        mVest = language.getSwithString(mContext, R.string.zh_collect_vest, R.string.ar_collect_vest);
+        mAxy = language.getSwithString(mContext, R.string.zh_collect_axy, R.string.ar_collect_axy);
     }
 
     @Override

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 
 import com.cn.draberex.BaseMvpActivity;
 import com.cn.evlerix.LanguageSwitchUtil;
-import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.R;
 import com.cn.garreren.floorpager.live.entity.JieMuListBean;
 import com.cn.garreren.floorpager.live.fragment.LiveJieMuDetailsFragment;
@@ -49,7 +48,8 @@ public class LiveActivity extends BaseMvpActivity<LiveView, LiveModule, LivePers
      */
     public static void getInstance(String channelId, String chanel, String title, String shareUrl, String image, Context context) {
         if (!NetUtils.isNetworkConnected(context)) {
-            ToastTools.showShort(context, text(context, R.string.zh_network_exception, R.string.ar_network_exception));
+            ToastTools.showShort(context, LanguageSwitchUtil.getInstance().getSwithString(context,
+                    R.string.zh_network_exception, R.string.ar_network_exception));
             return;
         }
         Intent intent = new Intent(context, LiveActivity.class);
@@ -62,11 +62,6 @@ public class LiveActivity extends BaseMvpActivity<LiveView, LiveModule, LivePers
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-    }
-
-    static String text(Context context, int zh, int ar) {
-        return "china".equals(MyLanguage.getInstance().getLgage()) ? context.getResources().getString(zh)
-                : LanguageSwitchUtil.getInstance().getSwithString(context.getResources().getString(ar));
     }
 
     @Override
@@ -335,12 +330,12 @@ public class LiveActivity extends BaseMvpActivity<LiveView, LiveModule, LivePers
 
     @Override
     public void onPlayError() {
-        showToast(text(this, R.string.zh_player_error, R.string.ar_player_error));
+        showToast(LanguageSwitchUtil.getInstance().getSwithString(this, R.string.zh_player_error, R.string.ar_player_error));
     }
 
     @Override
     public void onPlerToast() {
-        showToast(text(this, R.string.zh_live_no_public, R.string.ar_live_no_public));
+        showToast(LanguageSwitchUtil.getInstance().getSwithString(this, R.string.zh_live_no_public, R.string.ar_live_no_public));
     }
 
     @Override

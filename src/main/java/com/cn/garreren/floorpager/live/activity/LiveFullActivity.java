@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.cn.draberex.BaseActivity;
+import com.cn.evlerix.LanguageSwitchUtil;
 import com.cn.garreren.R;
 import com.cn.garreren.floorpager.live.playcontrol.LivingFullPersenter;
 import com.cn.utlis.ToastTools;
@@ -29,7 +30,8 @@ public class LiveFullActivity extends BaseActivity implements VideoCallBack {
      */
     public static void getInstance(String channelId, String chanel, String title, String shareUrl, String image, Context context) {
         if (!NetUtils.isNetworkConnected(context)) {
-            ToastTools.showShort(context, LiveActivity.text(context, R.string.zh_network_exception, R.string.ar_network_exception));
+            ToastTools.showShort(context, LanguageSwitchUtil.getInstance().getSwithString(context,
+                    R.string.zh_network_exception, R.string.ar_network_exception));
             return;
         }
         Intent intent = new Intent(context, LiveFullActivity.class);
@@ -129,12 +131,12 @@ public class LiveFullActivity extends BaseActivity implements VideoCallBack {
 
     @Override
     public void onPlayError() {
-        showToast(LiveActivity.text(this, R.string.zh_player_error, R.string.ar_player_error));
+        showToast(LanguageSwitchUtil.getInstance().getSwithString(this, R.string.zh_player_error, R.string.ar_player_error));
     }
 
     @Override
     public void onPlerToast() {
-        showToast(LiveActivity.text(this, R.string.zh_live_no_public, R.string.ar_live_no_public));
+        showToast(LanguageSwitchUtil.getInstance().getSwithString(this, R.string.zh_live_no_public, R.string.ar_live_no_public));
     }
 
     @Override

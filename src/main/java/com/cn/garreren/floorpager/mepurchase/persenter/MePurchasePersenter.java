@@ -5,7 +5,6 @@ import android.view.View;
 import com.cn.draberex.BaseListener;
 import com.cn.draberex.BasePersenter;
 import com.cn.evlerix.LanguageSwitchUtil;
-import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.R;
 import com.cn.garreren.floorpager.mepurchase.module.MePurchaseModule;
 import com.cn.garreren.floorpager.mepurchase.view.MePurchaseView;
@@ -25,13 +24,8 @@ public class MePurchasePersenter extends BasePersenter<MePurchaseView, MePurchas
 
     @Override
     public void init() {
-        if ("china".equals(MyLanguage.getInstance().getLgage())) {
-            mTitle = mContext.getString(R.string.zh_me_purchase);
-            mNoData = mContext.getString(R.string.zh_no_purchase);
-        } else {
-            mTitle = LanguageSwitchUtil.getInstance().getSwithString(mContext.getString(R.string.ar_me_purchase));
-            mNoData = LanguageSwitchUtil.getInstance().getSwithString(mContext.getString(R.string.ar_no_purchase));
-        }
+        mTitle = LanguageSwitchUtil.getInstance().getSwithString(mContext, R.string.zh_me_purchase, R.string.ar_me_purchase);
+        mNoData = LanguageSwitchUtil.getInstance().getSwithString(mContext, R.string.zh_no_purchase, R.string.ar_no_purchase);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.view.View;
 import com.cn.draberex.BaseListener;
 import com.cn.draberex.BasePersenter;
 import com.cn.evlerix.LanguageSwitchUtil;
-import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.R;
 import com.cn.garreren.app.AppContext;
 import com.cn.garreren.floorpager.login.bean.AccHelper;
@@ -41,20 +40,17 @@ public class MeVipPersenter extends BasePersenter<MeVipView, MeVipModule> implem
 
     @Override
     public void start() {
-        mView.setTitle(text(R.string.zh_me_vip, R.string.ar_me_vip));
+        LanguageSwitchUtil language = LanguageSwitchUtil.getInstance();
+        mView.setTitle(language.getSwithString(mContext, R.string.zh_me_vip, R.string.ar_me_vip));
         mView.setVipState(AccHelper.isUserVip()
-                ? text(R.string.zh_vip_until, R.string.ar_vip_until) + RxTimeUtils.getDate(AccHelper.getVipEndTime() / 1000 + "", "yyyy-MM-dd")
-                : text(R.string.zh_vip_not, R.string.ar_vip_not));
+                ? language.getSwithString(mContext, R.string.zh_vip_until, R.string.ar_vip_until)
+                        + RxTimeUtils.getDate(AccHelper.getVipEndTime() / 1000 + "", "yyyy-MM-dd")
+                : language.getSwithString(mContext, R.string.zh_vip_not, R.string.ar_vip_not));
         if (!TextUtils.isEmpty(mChargeVideoId)) {
             mView.setVideo(mIntent.getStringExtra("videoTitle"), mIntent.getStringExtra("videoImage"),
-                    mIntent.getStringExtra("price"), text(R.string.zh_vip_buy_video, R.string.ar_vip_buy_video));
+                    mIntent.getStringExtra("price"), language.getSwithString(mContext, R.string.zh_vip_buy_video, R.string.ar_vip_buy_video));
         }
         mMoudle.getRecharge();
-    }
-
-    private String text(int zh, int ar) {
-        return "china".equals(MyLanguage.getInstance().getLgage()) ? mContext.getString(zh)
-                : LanguageSwitchUtil.getInstance().getSwithString(mContext.getString(ar));
     }
 
     @Override
@@ -77,7 +73,7 @@ public class MeVipPersenter extends BasePersenter<MeVipView, MeVipModule> implem
 
     private boolean loggedIn() {
         if (!AccHelper.isLogin(AppContext.getInstance())) {
-            mView.showToast(text(R.string.zh_vip_login, R.string.ar_vip_login));
+            mView.showToast(LanguageSwitchUtil.getInstance().getSwithString(mContext, R.string.zh_vip_login, R.string.ar_vip_login));
             return false;
         }
         return true;
@@ -92,7 +88,8 @@ public class MeVipPersenter extends BasePersenter<MeVipView, MeVipModule> implem
         if (MeVipModule.RECHARGE.equals(tag)) {
             VipRechargeBean bean = (VipRechargeBean) data;
             if (bean.getData() != null) {
-                mView.setRecharge(bean.getData(), text(R.string.zh_vip_open, R.string.ar_vip_open));
+                mView.setRecharge(bean.getData(),
+                        LanguageSwitchUtil.getInstance().getSwithString(mContext, R.string.zh_vip_open, R.string.ar_vip_open));
             }
         } else if (MeVipModule.BUY_VIP.equals(tag)) {
             IsVipBean bean = (IsVipBean) data;
@@ -101,14 +98,14 @@ public class MeVipPersenter extends BasePersenter<MeVipView, MeVipModule> implem
                 AccHelper.saveVipEndTime(bean.getData().getVipEndTime());
                 mView.onPurchased(ME_VIP_RESULT_CODE);
             } else {
-                mView.showToast(text(R.string.zh_vip_unpaid, R.string.ar_vip_unpaid));
+                mView.showToast(LanguageSwitchUtil.getInstance().getSwithString(mContext, R.string.zh_vip_unpaid, R.string.ar_vip_unpaid));
             }
         } else {
             PurchaseVideoBean bean = (PurchaseVideoBean) data;
             if (bean.getData() != null && "1".equals(bean.getData().getIsPurchase())) {
                 mView.onPurchased(ME_VIP_PURCHASE_VIDEO_RESULT_CODE);
             } else {
-                mView.showToast(text(R.string.zh_vip_unpaid, R.string.ar_vip_unpaid));
+                mView.showToast(LanguageSwitchUtil.getInstance().getSwithString(mContext, R.string.zh_vip_unpaid, R.string.ar_vip_unpaid));
             }
         }
     }
@@ -119,7 +116,7 @@ public class MeVipPersenter extends BasePersenter<MeVipView, MeVipModule> implem
         if (mView != null) {
             mView.hideLoading();
             if (!MeVipModule.RECHARGE.equals(tag)) {
-                mView.showToast(text(R.string.zh_vip_unpaid, R.string.ar_vip_unpaid));
+                mView.showToast(LanguageSwitchUtil.getInstance().getSwithString(mContext, R.string.zh_vip_unpaid, R.string.ar_vip_unpaid));
             }
         }
     }

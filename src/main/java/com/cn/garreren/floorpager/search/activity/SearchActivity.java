@@ -18,7 +18,6 @@ import com.cn.garreren.floorpager.search.persenter.SearchPersenter;
 import com.cn.garreren.floorpager.search.view.SearchView;
 import com.cn.garreren.floorpager.vod.activity.VodActivity;
 import com.cn.evlerix.LanguageSwitchUtil;
-import com.cn.evlerix.MyLanguage;
 import com.cn.zalrefen.AlbTextView;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
@@ -78,8 +77,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchMoudle, Se
     public void onClick(View v) {
         // An empty keyword is refused here, before the presenter sends it to the searches.
         if (v.getId() == R.id.search_tv && TextUtils.isEmpty(getSearchKeyword())) {
-            showToast("china".equals(MyLanguage.getInstance().getLgage()) ? getString(R.string.zh_serach_empty)
-                    : LanguageSwitchUtil.getInstance().getSwithString(getString(R.string.ar_serach_empty)));
+            showToast(LanguageSwitchUtil.getInstance().getSwithString(this, R.string.zh_serach_empty, R.string.ar_serach_empty));
             return;
         }
         super.onClick(v);
