@@ -47,12 +47,20 @@ public class LiveActivity extends BaseMvpActivity<LiveView, LiveModule, LivePers
      * Opens the channel channelId; chanel names its programme guide. Offline, only a toast shows.
      */
     public static void getInstance(String channelId, String chanel, String title, String shareUrl, String image, Context context) {
+        open(LiveActivity.class, channelId, chanel, title, shareUrl, image, context);
+    }
+
+    /**
+     * Opens screen, LiveActivity or LiveFullActivity, on the channel as getInstance does.
+     */
+    static void open(Class<? extends Activity> screen, String channelId, String chanel, String title, String shareUrl,
+                     String image, Context context) {
         if (!NetUtils.isNetworkConnected(context)) {
             ToastTools.showShort(context, LanguageSwitchUtil.getInstance().getSwithString(context,
                     R.string.zh_network_exception, R.string.ar_network_exception));
             return;
         }
-        Intent intent = new Intent(context, LiveActivity.class);
+        Intent intent = new Intent(context, screen);
         intent.putExtra("channelId", channelId);
         intent.putExtra("chanel", chanel);
         intent.putExtra("title", title);

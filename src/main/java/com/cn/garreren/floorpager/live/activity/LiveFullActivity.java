@@ -1,8 +1,6 @@
 package com.cn.garreren.floorpager.live.activity;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.res.Configuration;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -11,10 +9,7 @@ import com.cn.draberex.BaseActivity;
 import com.cn.evlerix.LanguageSwitchUtil;
 import com.cn.garreren.R;
 import com.cn.garreren.floorpager.live.playcontrol.LivingFullPersenter;
-import com.cn.utlis.ToastTools;
 import com.ixtato.play.listener.VideoCallBack;
-
-import utils.NetUtils;
 
 /**
  * A mobile webcast: the channel's live stream on the whole screen, in landscape, and nothing
@@ -25,25 +20,11 @@ public class LiveFullActivity extends BaseActivity implements VideoCallBack {
     private LivingFullPersenter mLivingPersenter;
 
     /**
-     * Opens the channel channelId; the other arguments are those of LiveActivity.getInstance.
+     * Opens the channel channelId; the arguments are those of LiveActivity.getInstance.
      * Offline, only a toast shows.
      */
     public static void getInstance(String channelId, String chanel, String title, String shareUrl, String image, Context context) {
-        if (!NetUtils.isNetworkConnected(context)) {
-            ToastTools.showShort(context, LanguageSwitchUtil.getInstance().getSwithString(context,
-                    R.string.zh_network_exception, R.string.ar_network_exception));
-            return;
-        }
-        Intent intent = new Intent(context, LiveFullActivity.class);
-        intent.putExtra("channelId", channelId);
-        intent.putExtra("chanel", chanel);
-        intent.putExtra("title", title);
-        intent.putExtra("shareurl", shareUrl);
-        intent.putExtra("image", image);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        LiveActivity.open(LiveFullActivity.class, channelId, chanel, title, shareUrl, image, context);
     }
 
     @Override
