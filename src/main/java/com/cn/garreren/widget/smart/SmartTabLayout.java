@@ -23,7 +23,8 @@ import com.cn.zalrefen.AlbTextView;
 public class SmartTabLayout extends HorizontalScrollView {
 
     /**
-     * Makes the view of one tab; the default is a text with the adapter's page title.
+     * Makes the view of one tab (HotTabProvider); the strip's own tabs are texts with the
+     * adapter's page titles.
      */
     public interface TabProvider {
         View createTabView(ViewGroup container, int position, PagerAdapter adapter);
@@ -33,7 +34,6 @@ public class SmartTabLayout extends HorizontalScrollView {
     private final Paint mIndicatorPaint = new Paint();
     private final int mIndicatorHeight;
     private ViewPager mViewPager;
-    private TabProvider mTabProvider;
     private int mSelected;
     private final ViewPager.OnPageChangeListener mPageListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
@@ -57,10 +57,6 @@ public class SmartTabLayout extends HorizontalScrollView {
         mIndicatorHeight = dp(2);
     }
 
-    public void setCustomTabView(TabProvider provider) {
-        mTabProvider = provider;
-    }
-
     /**
      * Builds the tabs from the pager's adapter; called again after the adapter changes.
      */
@@ -69,7 +65,7 @@ public class SmartTabLayout extends HorizontalScrollView {
         mTabStrip.removeAllViews();
         final PagerAdapter adapter = viewPager.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            View tab = mTabProvider != null ? mTabProvider.createTabView(mTabStrip, i, adapter) : defaultTab(adapter, i);
+            View tab = defaultTab(adapter, i);
             final int position = i;
             tab.setOnClickListener(new OnClickListener() {
                 @Override
