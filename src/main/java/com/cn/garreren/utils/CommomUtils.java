@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
@@ -13,6 +11,8 @@ import android.widget.Toast;
 import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.R;
 import com.cn.garreren.model.XiYouPlayModel;
+import com.cn.utlis.RxImageUtils;
+import com.cn.utlis.RxNetUtils;
 
 import cn.ixtato.player.entity.VideoInfo;
 
@@ -25,13 +25,7 @@ import java.util.Date;
 public class CommomUtils {
 
 	public static boolean isConnected(Context context) {
-		try {
-			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-			return info != null && info.isConnected();
-		} catch (Exception e) {
-			return false;
-		}
+		return RxNetUtils.isAvailable(context);
 	}
 
 	/** "No network" in the chosen language. */
@@ -90,7 +84,7 @@ public class CommomUtils {
 	}
 
 	public static int dp2px(Context context, int dp) {
-		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+		return RxImageUtils.dp2px(context, dp);
 	}
 
 	/** {width, height} of the screen in pixels. */

@@ -15,6 +15,7 @@ import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.R;
 import com.cn.garreren.bitmap.SelfFinalBitmap;
 import com.cn.garreren.constant.Constant;
+import com.cn.utlis.RxImageUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -76,8 +77,8 @@ public class UCNTVUtils {
 		return Integer.parseInt(hm[0]) * 60 + Integer.parseInt(hm[1]);
 	}
 
-	public static int dip2px(Context context, int dip) {
-		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+	public static int dip2px(Context context, float dip) {
+		return RxImageUtils.dp2px(context, dip);
 	}
 
 	public static void myLogD(String tag, String msg) {

@@ -14,6 +14,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import com.cn.garreren.R;
+import com.cn.utlis.RxImageUtils;
 import com.cn.zalrefen.AlbTextView;
 
 /**
@@ -54,7 +55,7 @@ public class SmartTabLayout extends HorizontalScrollView {
         mTabStrip = new LinearLayout(context);
         addView(mTabStrip, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         mIndicatorPaint.setColor(getResources().getColor(R.color.tab_selected));
-        mIndicatorHeight = dp(2);
+        mIndicatorHeight = RxImageUtils.dp2px(context, 2);
     }
 
     /**
@@ -85,7 +86,8 @@ public class SmartTabLayout extends HorizontalScrollView {
         text.setText(adapter.getPageTitle(position));
         text.setGravity(Gravity.CENTER);
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        text.setPadding(dp(14), 0, dp(14), 0);
+        int padding = RxImageUtils.dp2px(getContext(), 14);
+        text.setPadding(padding, 0, padding, 0);
         text.setTextColor(getResources().getColorStateList(R.color.smart_tab_text));
         text.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         return text;
@@ -110,9 +112,5 @@ public class SmartTabLayout extends HorizontalScrollView {
         if (tab != null) {
             canvas.drawRect(tab.getLeft(), getHeight() - mIndicatorHeight, tab.getRight(), getHeight(), mIndicatorPaint);
         }
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 }
