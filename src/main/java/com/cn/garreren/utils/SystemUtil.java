@@ -2,6 +2,7 @@ package com.cn.garreren.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -75,9 +76,10 @@ public class SystemUtil {
                 .show();
     }
 
-    private static String versionName(Activity activity) {
+    /** The app's version name, "" when it can't be read. */
+    public static String versionName(Context context) {
         try {
-            return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }

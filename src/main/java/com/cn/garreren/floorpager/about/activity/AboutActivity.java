@@ -1,10 +1,9 @@
 package com.cn.garreren.floorpager.about.activity;
 
-import android.content.pm.PackageManager;
-
 import com.cn.draberex.BaseActivity;
 import com.cn.evlerix.LanguageSwitchUtil;
 import com.cn.garreren.R;
+import com.cn.garreren.utils.SystemUtil;
 import com.cn.zalrefen.AlbTextView;
 
 /**
@@ -19,13 +18,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        String version = "";
-        try {
-            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        ((AlbTextView) findView(R.id.about_version_tv)).setText(getString(R.string.app_name) + " " + version);
+        ((AlbTextView) findView(R.id.about_version_tv)).setText(getString(R.string.app_name) + " " + SystemUtil.versionName(this));
         LanguageSwitchUtil language = LanguageSwitchUtil.getInstance();
         setTitle(language.getSwithString(this, R.string.zh_about_us, R.string.ar_about_us));
         ((AlbTextView) findView(R.id.about_content_tv)).setText(language.getSwithString(this, R.string.zh_about_content, R.string.ar_about_content));
