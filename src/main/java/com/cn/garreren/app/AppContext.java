@@ -82,10 +82,6 @@ public class AppContext extends App {
         isShooter = shooter;
     }
 
-    public boolean isMineStart() {
-        return isMineStart;
-    }
-
     public void setMineStart(boolean mineStart) {
         isMineStart = mineStart;
     }
