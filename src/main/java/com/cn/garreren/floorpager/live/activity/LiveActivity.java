@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -13,6 +12,7 @@ import android.widget.RelativeLayout;
 import com.cn.draberex.BaseMvpActivity;
 import com.cn.evlerix.LanguageSwitchUtil;
 import com.cn.garreren.R;
+import com.cn.garreren.adapter.HostViewPagerAdapter;
 import com.cn.garreren.floorpager.live.entity.JieMuListBean;
 import com.cn.garreren.floorpager.live.fragment.LiveJieMuDetailsFragment;
 import com.cn.garreren.floorpager.live.module.LiveModule;
@@ -25,6 +25,7 @@ import com.cn.utlis.ToastTools;
 import com.cn.zalrefen.AlbTextView;
 import com.ixtato.play.listener.VideoCallBack;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import utils.NetUtils;
@@ -135,19 +136,9 @@ public class LiveActivity extends BaseMvpActivity<LiveView, LiveModule, LivePers
      * The pages run from three days ago to three days ahead; the pager opens on today's.
      */
     @Override
-    public void setViewPagerAdapter(final List<LiveJieMuDetailsFragment> fragments) {
+    public void setViewPagerAdapter(List<LiveJieMuDetailsFragment> fragments) {
         mViewPager.setOffscreenPageLimit(fragments.size());
-        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-        });
+        mViewPager.setAdapter(new HostViewPagerAdapter(getSupportFragmentManager(), new ArrayList<Fragment>(fragments)));
         mViewPager.setCurrentItem(3);
     }
 
