@@ -31,7 +31,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -109,12 +108,7 @@ public final class AccountRoutes {
             CAPTCHAS.put(session, digits);
             outbox("captcha-" + session, digits);
             exchange.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + session + "; Path=/");
-            byte[] png = captcha(digits);
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, png.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(png);
-            }
+            StubServer.send(exchange, "image/png", captcha(digits));
         });
         StubServer.route("reg.example", "/mobile/smsCode.do", exchange -> {
             Map<String, String> query = StubServer.query(exchange);
@@ -189,8 +183,7 @@ public final class AccountRoutes {
             token.addProperty("scope", "upload");
             StubServer.json(exchange, token);
         });
-        StubServer.route("img.example", "/account/",
-                exchange -> StubServer.file(exchange, "account", "img/" + exchange.getRequestURI().getPath().substring("/account/".length())));
+        StubServer.images("account");
     }
 
     /** A platform's passport servlet: the user of that platform and app id, made on first use. */

@@ -34,16 +34,16 @@ public final class HomeRoutes {
                 exchange -> StubServer.json(exchange, StubServer.data("home", "toppage.json")));
         StubServer.route("app.ixtato.cn", "/special/hasakeyu/kzmore/index.json", exchange -> {
             Map<String, String> query = StubServer.query(exchange);
-            int page = Integer.parseInt(query.getOrDefault("page", "1"));
-            int pageSize = Integer.parseInt(query.getOrDefault("pageSize", "12"));
             JsonElement ids = StubServer.data("home", "more.json").getAsJsonObject().get(String.valueOf(query.get("channelType")));
             JsonArray list = new JsonArray();
-            for (int i = (page - 1) * pageSize; ids != null && i >= 0 && i < Math.min(ids.getAsJsonArray().size(), page * pageSize); i++) {
-                list.add(videoSet(ids.getAsJsonArray().get(i).getAsString()));
+            if (ids != null) {
+                int page = StubServer.number(query.get("page"), 1);
+                int pageSize = StubServer.number(query.get("pageSize"), 12);
+                for (JsonElement id : StubServer.page(ids.getAsJsonArray(), page, pageSize)) {
+                    list.add(videoSet(id.getAsString()));
+                }
             }
-            JsonObject reply = new JsonObject();
-            reply.add("list", list);
-            StubServer.json(exchange, reply);
+            StubServer.json(exchange, StubServer.wrap("list", list));
         });
         StubServer.route("app.tvportal.example", "/special/weiyu4/xml/xiyouHot/index.json", exchange -> {
             JsonArray hot = new JsonArray();
@@ -68,8 +68,7 @@ public final class HomeRoutes {
             }
             StubServer.json(exchange, fresh);
         });
-        StubServer.route("img.example", "/home/",
-                exchange -> StubServer.file(exchange, "home", "img/" + exchange.getRequestURI().getPath().substring("/home/".length())));
+        StubServer.images("home");
     }
 
     /** A set of sets.json, or else an AiXiYou album, as MultiVideoBean. */

@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -48,8 +49,7 @@ public final class LiveRoutes {
         StubServer.route("vdn.live.ixtato.cn", "/live/", LiveRoutes::stream);
         StubServer.route("api.tvportal.example", "/epg/epginfo3", LiveRoutes::epg);
         StubServer.route("vdn.apps.tvportal.example", "/api2/liveTimeshift.do", LiveRoutes::lockBack);
-        StubServer.route("img.example", "/live/",
-                exchange -> StubServer.file(exchange, "live", "img/" + exchange.getRequestURI().getPath().substring("/live/".length())));
+        StubServer.images("live");
     }
 
     private static void channels(HttpExchange exchange) throws IOException {
@@ -146,10 +146,7 @@ public final class LiveRoutes {
             for (int i = 0; i < 3; i++) {
                 playlist.append("#EXTINF:10,\n").append(sequence + i).append(".ts\n");
             }
-            exchange.getResponseHeaders().set("Content-Type", "application/vnd.apple.mpegurl");
-            byte[] body = playlist.toString().getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
+            StubServer.send(exchange, "application/vnd.apple.mpegurl", playlist.toString().getBytes(StandardCharsets.UTF_8));
         } else {
             StubServer.notFound(exchange);
         }

@@ -52,7 +52,7 @@ public final class MineScreensRoutes {
 
     public static void register() {
         StubServer.route("wh.api.tvportal.example", "/api/charge/chargeList",
-                exchange -> StubServer.json(exchange, wrap(StubServer.data("minescreens", "recharge.json"))));
+                exchange -> StubServer.json(exchange, StubServer.wrap("data", StubServer.data("minescreens", "recharge.json"))));
         StubServer.route("wh.api.tvportal.example", "/api/user/getMyBuyVideoList", exchange -> {
             String userId = StubServer.query(exchange).get("userId");
             JsonArray bought = new JsonArray();
@@ -63,14 +63,14 @@ public final class MineScreensRoutes {
             }
             JsonObject data = new JsonObject();
             data.add("infoUrl", bought);
-            StubServer.json(exchange, wrap(data));
+            StubServer.json(exchange, StubServer.wrap("data", data));
         });
         StubServer.route("wh.api.tvportal.example", "/api/user/chargeVip", exchange -> {
             Long end = VIP.get(String.valueOf(StubServer.query(exchange).get("userId")));
             JsonObject data = new JsonObject();
             data.addProperty("isVip", end == null ? "0" : "1");
             data.addProperty("vipEndTime", end == null ? 0 : end);
-            StubServer.json(exchange, wrap(data));
+            StubServer.json(exchange, StubServer.wrap("data", data));
         });
         StubServer.route("api.xiyou.ixtato.cn", "/video/upload", exchange -> {
             Path dir = UPLOADS.resolve(UUID.randomUUID().toString());
@@ -86,12 +86,6 @@ public final class MineScreensRoutes {
             reply.addProperty("id", dir.getFileName().toString());
             StubServer.json(exchange, reply);
         });
-    }
-
-    private static JsonObject wrap(JsonElement data) {
-        JsonObject reply = new JsonObject();
-        reply.add("data", data);
-        return reply;
     }
 
     /** The text parts of a multipart/form-data body; a file part is written into dir. */

@@ -100,9 +100,7 @@ public final class OldLiveRoutes {
             bean.addProperty("shareUrl", shareUrl(id.getAsString()));
             beans.add(bean);
         }
-        JsonObject reply = new JsonObject();
-        reply.add("list", beans);
-        StubServer.json(exchange, reply);
+        StubServer.json(exchange, StubServer.wrap("list", beans));
         return true;
     }
 

@@ -52,7 +52,8 @@ public final class OldMenuRoutes {
         List<JsonObject> latestFirst = new ArrayList<>(records.values());
         Collections.reverse(latestFirst);
         JsonArray list = new JsonArray();
-        for (JsonObject record : page(latestFirst, query.get("pageno").getAsInt(), query.get("pagesize").getAsInt())) {
+        for (JsonElement element : StubServer.page(latestFirst, query.get("pageno").getAsInt(), query.get("pagesize").getAsInt())) {
+            JsonObject record = element.getAsJsonObject();
             JsonObject video = video(record.get("vid").getAsString());
             if (record.has("pageurl")) {
                 video.add("pageurl", record.get("pageurl"));
@@ -94,10 +95,7 @@ public final class OldMenuRoutes {
                 }
             }
         }
-        JsonArray data = new JsonArray();
-        for (JsonObject collection : page(ofType, Integer.parseInt(form.get("pagenum")), Integer.parseInt(form.get("pagesize")))) {
-            data.add(collection);
-        }
+        JsonArray data = StubServer.page(ofType, Integer.parseInt(form.get("pagenum")), Integer.parseInt(form.get("pagesize")));
         JsonObject reply = new JsonObject();
         reply.addProperty("status", "success");
         if (data.size() == 0) {
@@ -106,11 +104,6 @@ public final class OldMenuRoutes {
             reply.add("data", data);
         }
         StubServer.json(exchange, reply);
-    }
-
-    private static List<JsonObject> page(List<JsonObject> items, int page, int size) {
-        int from = Math.max(0, (page - 1) * size);
-        return from >= items.size() ? Collections.emptyList() : items.subList(from, Math.min(items.size(), from + size));
     }
 
     /** {title, videoimg, pageurl} of an older video, single video or xiyou clip by its play id. */

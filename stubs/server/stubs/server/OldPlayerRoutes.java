@@ -44,11 +44,8 @@ public final class OldPlayerRoutes {
     }
 
     public static void register() {
-        StubServer.route("app.ixtato.cn", "/special/2012/xml/PAGE1404202805811167/index.json", exchange -> {
-            JsonObject reply = new JsonObject();
-            reply.add("list", StubServer.data("oldplayer", "ads.json"));
-            StubServer.json(exchange, reply);
-        });
+        StubServer.route("app.ixtato.cn", "/special/2012/xml/PAGE1404202805811167/index.json",
+                exchange -> StubServer.json(exchange, StubServer.wrap("list", StubServer.data("oldplayer", "ads.json"))));
         StubServer.route("vdn.apps.ixtato.cn", "/api/getHttpVideoInfo.do", OldPlayerRoutes::vdn);
         for (String host : new String[] {"history.example", "history.tv-portal.example", "history.video-portal.example"}) {
             StubServer.route(host, "/interface/serviceformobile.php", OldPlayerRoutes::history);

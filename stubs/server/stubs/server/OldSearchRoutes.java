@@ -14,6 +14,9 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
 
 public final class OldSearchRoutes {
     private OldSearchRoutes() {
@@ -21,17 +24,7 @@ public final class OldSearchRoutes {
 
     public static void register() {
         for (String kind : new String[] {"sp", "spj"}) {
-            StubServer.route("garreren.cctv.com", "/jiekou/" + kind + "/index.json", exchange -> {
-                JsonArray list = new JsonArray();
-                for (JsonElement word : StubServer.data("oldsearch", "hot.json").getAsJsonObject().getAsJsonArray(kind)) {
-                    JsonObject entry = new JsonObject();
-                    entry.add("title", word);
-                    list.add(entry);
-                }
-                JsonObject reply = new JsonObject();
-                reply.add("list", list);
-                StubServer.json(exchange, reply);
-            });
+            StubServer.route("garreren.cctv.com", "/jiekou/" + kind + "/index.json", exchange -> hotWords(exchange, kind));
         }
         StubServer.route("so.ixtato.cn", "/service/videos_language_mobile.php", exchange -> {
             boolean playlist = "playlist".equals(StubServer.query(exchange).get("type"));
@@ -41,5 +34,16 @@ public final class OldSearchRoutes {
         });
         StubServer.route("api.xiyou.ixtato.cn", "/search/getsearchlist",
                 exchange -> SearchRoutes.xiyouSearch(exchange, StubServer.data("older", "xiyou.json").getAsJsonArray()));
+    }
+
+    /** The hot words of that kind (sp videos, spj playlists) as {"list":[{"title"}]}. */
+    static void hotWords(HttpExchange exchange, String kind) throws IOException {
+        JsonArray list = new JsonArray();
+        for (JsonElement word : StubServer.data("oldsearch", "hot.json").getAsJsonObject().getAsJsonArray(kind)) {
+            JsonObject entry = new JsonObject();
+            entry.add("title", word);
+            list.add(entry);
+        }
+        StubServer.json(exchange, StubServer.wrap("list", list));
     }
 }

@@ -22,7 +22,6 @@
  */
 package stubs.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -61,11 +60,13 @@ public final class OlderRoutes {
                 StubServer.notFound(exchange);
                 return;
             }
-            list(exchange, page(select("albums.json", "pageId", query.get("pageId")), query.get("page"), query.get("pageSize")));
+            List<JsonElement> albums = select("albums.json", "pageId", query.get("pageId"));
+            StubServer.json(exchange, StubServer.wrap("list", StubServer.page(albums, query.get("page"), query.get("pageSize"))));
         });
         StubServer.route("api.ixtato.cn", "/apicommon/index", exchange -> {
             Map<String, String> query = StubServer.query(exchange);
-            list(exchange, page(select("articles.json", "primary_id", query.get("primary_id")), query.get("page"), query.get("pageSize")));
+            List<JsonElement> articles = select("articles.json", "primary_id", query.get("primary_id"));
+            StubServer.json(exchange, StubServer.wrap("list", StubServer.page(articles, query.get("page"), query.get("pageSize"))));
         });
         StubServer.route("api.ixtato.cn", "/multilingual/videoList", exchange -> {
             Map<String, String> query = StubServer.query(exchange);
@@ -74,7 +75,7 @@ public final class OlderRoutes {
             videos.sort("desc".equals(query.get("sort")) ? byNum.reversed() : byNum);
             JsonObject reply = new JsonObject();
             reply.addProperty("total", String.valueOf(videos.size()));
-            reply.add("videoList", page(videos, query.get("page"), query.get("pageSize")));
+            reply.add("videoList", StubServer.page(videos, query.get("page"), query.get("pageSize")));
             JsonElement info = StubServer.data("oldplayer", "albums_info.json").getAsJsonObject().get(String.valueOf(query.get("videoAlbum_id")));
             if (info != null) {
                 for (Map.Entry<String, JsonElement> detail : info.getAsJsonObject().entrySet()) {
@@ -94,7 +95,7 @@ public final class OlderRoutes {
                         "hot".equals(query.get("sortby")) ? Comparator.comparingInt(Integer::parseInt) : Comparator.naturalOrder()).reversed());
                 JsonObject reply = new JsonObject();
                 reply.addProperty("status", "success");
-                reply.add("data", page(videos, query.get("pagenum"), query.get("pagesize")));
+                reply.add("data", StubServer.page(videos, query.get("pagenum"), query.get("pagesize")));
                 StubServer.json(exchange, reply);
             });
         }
@@ -113,12 +114,6 @@ public final class OlderRoutes {
         StubServer.json(exchange, reply);
     }
 
-    private static void list(HttpExchange exchange, JsonArray items) throws IOException {
-        JsonObject reply = new JsonObject();
-        reply.add("list", items);
-        StubServer.json(exchange, reply);
-    }
-
     /** The entries of the data file whose key has the value (all entries for a null key). */
     private static List<JsonElement> select(String file, String key, String value) throws IOException {
         List<JsonElement> found = new ArrayList<>();
@@ -128,23 +123,5 @@ public final class OlderRoutes {
             }
         }
         return found;
-    }
-
-    /** Page `page` (from 1) of `size` entries. */
-    private static JsonArray page(List<JsonElement> entries, String page, String size) {
-        int from;
-        int count;
-        try {
-            count = Math.max(1, Integer.parseInt(size));
-            from = (Math.max(1, Integer.parseInt(page)) - 1) * count;
-        } catch (NumberFormatException e) {
-            count = entries.size();
-            from = 0;
-        }
-        JsonArray result = new JsonArray();
-        for (int i = from; i < Math.min(entries.size(), from + count); i++) {
-            result.add(entries.get(i));
-        }
-        return result;
     }
 }

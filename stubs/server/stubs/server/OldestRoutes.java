@@ -14,7 +14,6 @@ package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -39,9 +38,8 @@ public final class OldestRoutes {
                     }
                 }
             }
-            JsonObject reply = new JsonObject();
-            reply.add("list", page(albums, number(query.get("page"), 1), number(query.get("pageSize"), 9)));
-            StubServer.json(exchange, reply);
+            JsonArray page = StubServer.page(albums, StubServer.number(query.get("page"), 1), StubServer.number(query.get("pageSize"), 9));
+            StubServer.json(exchange, StubServer.wrap("list", page));
         });
         StubServer.route("search.example", "/service/videos_language_mobile.php",
                 exchange -> SearchRoutes.videoSearch(exchange, StubServer.data("older", "videos.json").getAsJsonArray(),
@@ -54,38 +52,12 @@ public final class OldestRoutes {
         if ("/special/2012/xml/PAGE1404202677147858/index.json".equals(path)) {
             StubServer.json(exchange, StubServer.data("older", "home.json"));
         } else if ("/jiekou/sp/index.json".equals(path)) {
-            JsonArray list = new JsonArray();
-            for (JsonElement word : StubServer.data("oldsearch", "hot.json").getAsJsonObject().getAsJsonArray("sp")) {
-                JsonObject entry = new JsonObject();
-                entry.add("title", word);
-                list.add(entry);
-            }
-            JsonObject reply = new JsonObject();
-            reply.add("list", list);
-            StubServer.json(exchange, reply);
+            OldSearchRoutes.hotWords(exchange, "sp");
         } else if ("/special/2012/xml/PAGE1404202790347143/index.json".equals(path)) {
             StubServer.json(exchange, StubServer.data("older", "channels.json"));
         } else {
             return false;
         }
         return true;
-    }
-
-    /** Page `page` (from 1) of `size` entries; past the end it is empty. */
-    private static JsonArray page(JsonArray all, int page, int size) {
-        JsonArray part = new JsonArray();
-        int from = (Math.max(1, page) - 1) * Math.max(1, size);
-        for (int i = from; i < Math.min(all.size(), from + Math.max(1, size)); i++) {
-            part.add(all.get(i));
-        }
-        return part;
-    }
-
-    private static int number(String value, int fallback) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

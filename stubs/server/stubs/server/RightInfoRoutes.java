@@ -30,10 +30,8 @@ public final class RightInfoRoutes {
                 JsonElement ids = StubServer.data("rightinfo", "vsetlist.json").getAsJsonObject().get(String.valueOf(query.get("channel")));
                 JsonArray sets = new JsonArray();
                 if (ids != null) {
-                    int size = number(query.get("n"), ids.getAsJsonArray().size());
-                    int from = (number(query.get("p"), 1) - 1) * size;
-                    for (int i = from; i < Math.min(ids.getAsJsonArray().size(), from + size); i++) {
-                        String id = ids.getAsJsonArray().get(i).getAsString();
+                    for (JsonElement vsetid : StubServer.page(ids.getAsJsonArray(), query.get("p"), query.get("n"))) {
+                        String id = vsetid.getAsString();
                         for (JsonElement album : StubServer.data("older", "albums.json").getAsJsonArray()) {
                             if (id.equals(album.getAsJsonObject().get("video_album_id").getAsString())) {
                                 JsonObject set = new JsonObject();
@@ -44,20 +42,10 @@ public final class RightInfoRoutes {
                         }
                     }
                 }
-                JsonObject reply = new JsonObject();
-                reply.add("list", sets);
-                StubServer.json(exchange, reply);
+                StubServer.json(exchange, StubServer.wrap("list", sets));
             });
             StubServer.route("serv." + (host.equals("ixtato.cn") ? "cbox." + host : host), "/json/zhibo/yangshipindao/ysmc/index.json",
                     exchange -> OldLiveRoutes.liveList(exchange, URI.create("/PAGE1404202766069105")));
-        }
-    }
-
-    private static int number(String value, int otherwise) {
-        try {
-            return Math.max(1, Integer.parseInt(value));
-        } catch (NumberFormatException e) {
-            return otherwise;
         }
     }
 }

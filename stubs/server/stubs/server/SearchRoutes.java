@@ -54,21 +54,19 @@ public final class SearchRoutes {
         }
         JsonObject list = new JsonObject();
         list.addProperty("total", String.valueOf(items.size()));
-        list.add("items", page(items, query.get("page"), query.get("num")));
-        JsonObject reply = new JsonObject();
-        reply.add("list", list);
-        StubServer.json(exchange, reply);
+        list.add("items", StubServer.page(items, StubServer.number(query.get("page"), 1), StubServer.number(query.get("num"), 20)));
+        StubServer.json(exchange, StubServer.wrap("list", list));
     }
 
     /** The partner videos' search over videos with a title. */
     static void xiyouSearch(HttpExchange exchange, JsonArray videos) throws IOException {
         Map<String, String> query = StubServer.query(exchange);
         JsonArray found = find(videos, "title", query.get("keyword"));
-        int size = Math.max(1, number(query.get("pagesize"), 8));
+        int size = Math.max(1, StubServer.number(query.get("pagesize"), 8));
         JsonObject reply = new JsonObject();
         reply.addProperty("total", found.size());
         reply.addProperty("totalpages", (found.size() + size - 1) / size);
-        reply.add("data", page(found, query.get("pagenum"), String.valueOf(size)));
+        reply.add("data", StubServer.page(found, StubServer.number(query.get("pagenum"), 1), size));
         StubServer.json(exchange, reply);
     }
 
@@ -82,24 +80,5 @@ public final class SearchRoutes {
             }
         }
         return found;
-    }
-
-    /** Page `page` (from 1) of `size` entries; past the end it is empty. */
-    private static JsonArray page(JsonArray all, String page, String size) {
-        int count = Math.max(1, number(size, 20));
-        int from = (Math.max(1, number(page, 1)) - 1) * count;
-        JsonArray part = new JsonArray();
-        for (int i = from; i < Math.min(all.size(), from + count); i++) {
-            part.add(all.get(i));
-        }
-        return part;
-    }
-
-    private static int number(String value, int fallback) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

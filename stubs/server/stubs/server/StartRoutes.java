@@ -34,14 +34,14 @@ public final class StartRoutes {
                 path.add("url", entry.getValue());
                 paths.add(path);
             }
-            StubServer.json(exchange, wrap(paths));
+            StubServer.json(exchange, StubServer.wrap("data", paths));
         });
         StubServer.route("app.tvportal.example", "/special/hasakeyu/kzTopTab/index.json",
                 exchange -> StubServer.json(exchange, StubServer.data("start", "tabs.json")));
         StubServer.route("app.tvportal.example", "/special/hasakeyu/kzPictureAds/index.json",
-                exchange -> StubServer.json(exchange, wrap(StubServer.data("start", "ads.json"))));
+                exchange -> StubServer.json(exchange, StubServer.wrap("data", StubServer.data("start", "ads.json"))));
         StubServer.route("app.tvportal.example", "/special/hasakeyu/liveconfig/index.json",
-                exchange -> StubServer.json(exchange, wrap(StubServer.data("start", "liveconfig.json"))));
+                exchange -> StubServer.json(exchange, StubServer.wrap("data", StubServer.data("start", "liveconfig.json"))));
         StubServer.route("app.tvportal.example", "/index.php", exchange -> {
             Map<String, String> query = StubServer.query(exchange);
             if (!"release-GetNewVersions".equals(query.get("action"))) {
@@ -66,13 +66,6 @@ public final class StartRoutes {
             }
             StubServer.json(exchange, reply);
         });
-        StubServer.route("img.example", "/start/",
-                exchange -> StubServer.file(exchange, "start", "img/" + exchange.getRequestURI().getPath().substring("/start/".length())));
-    }
-
-    private static JsonObject wrap(JsonElement list) {
-        JsonObject reply = new JsonObject();
-        reply.add("data", list);
-        return reply;
+        StubServer.images("start");
     }
 }

@@ -98,7 +98,7 @@ public final class VideoRoutes {
             reply.addProperty("description", text(set, "description"));
             reply.addProperty("total", episodes.size());
             reply.addProperty("episodecount", String.valueOf(episodes.size()));
-            reply.add("videoList", page(episodes, query.get("page"), query.get("pageSize")));
+            reply.add("videoList", StubServer.page(episodes, query.get("page"), query.get("pageSize")));
             StubServer.json(exchange, reply);
         });
         StubServer.route("app.example", "/video/ph/1.json", exchange -> {
@@ -109,14 +109,14 @@ public final class VideoRoutes {
                     datas.add(recommend(video, "BRIEF", "pid"));
                 }
             }
-            StubServer.json(exchange, wrap("DATAS", datas));
+            StubServer.json(exchange, StubServer.wrap("DATAS", datas));
         });
         StubServer.route("app.example", "/video/ph/2.json", exchange -> {
             JsonArray datas = new JsonArray();
             for (JsonElement element : StubServer.data("video", "sets.json").getAsJsonArray()) {
                 datas.add(recommend(element.getAsJsonObject(), "ID", "id"));
             }
-            StubServer.json(exchange, wrap("DATAS", datas));
+            StubServer.json(exchange, StubServer.wrap("DATAS", datas));
         });
         StubServer.route("api.videoclub.example", "/video/getvideoinfo", exchange -> {
             JsonObject video = find(aixiyou("videos"), "playid", StubServer.query(exchange).get("videoID"));
@@ -124,7 +124,7 @@ public final class VideoRoutes {
                 StubServer.notFound(exchange);
                 return;
             }
-            StubServer.json(exchange, wrap("data", video));
+            StubServer.json(exchange, StubServer.wrap("data", video));
         });
         StubServer.route("api.videoclub.example", "/album/albumview", exchange -> {
             JsonObject album = find(aixiyou("albums"), "albumid", StubServer.query(exchange).get("albumid"));
@@ -132,13 +132,13 @@ public final class VideoRoutes {
             if (album != null) {
                 data.add(album);
             }
-            StubServer.json(exchange, wrap("data", data));
+            StubServer.json(exchange, StubServer.wrap("data", data));
         });
         StubServer.route("api.videoclub.example", "/album/getalbumvideo", exchange -> {
             Map<String, String> query = StubServer.query(exchange);
             List<JsonElement> videos = select(aixiyou("videos"), "albumid", query.get("albumid"));
             sortBy(videos, "lastupdatedtime", !"ASC".equalsIgnoreCase(query.get("sort")));
-            StubServer.json(exchange, wrap("data", page(videos, query.get("pagenum"), query.get("pagesize"))));
+            StubServer.json(exchange, StubServer.wrap("data", StubServer.page(videos, query.get("pagenum"), query.get("pagesize"))));
         });
         StubServer.route("api.videoclub.example", "/partner/getpartnervideo", exchange -> {
             Map<String, String> query = StubServer.query(exchange);
@@ -148,12 +148,12 @@ public final class VideoRoutes {
                 videos = select(videos, "categoryid", category);
             }
             sortBy(videos, "new".equals(query.get("sortby")) ? "lastupdatedtime" : "playcount", true);
-            StubServer.json(exchange, wrap("data", page(videos, query.get("pagenum"), query.get("pagesize"))));
+            StubServer.json(exchange, StubServer.wrap("data", StubServer.page(videos, query.get("pagenum"), query.get("pagesize"))));
         });
         StubServer.route("wh.api.tvportal.example", "/api/viphome/recommondVideoList", exchange -> {
             Map<String, String> query = StubServer.query(exchange);
             List<JsonElement> videos = select(StubServer.data("video", "vip.json").getAsJsonArray(), "categoryId", query.get("categoryId"));
-            StubServer.json(exchange, infoUrl(page(videos, "1", query.get("size"))));
+            StubServer.json(exchange, infoUrl(StubServer.page(videos, "1", query.get("size"))));
         });
         StubServer.route("wh.api.tvportal.example", "/api/video/childVideoList", exchange -> {
             JsonObject set = find(StubServer.data("video", "vip.json").getAsJsonArray(), "videoId", StubServer.query(exchange).get("episodeVideoId"));
@@ -163,12 +163,11 @@ public final class VideoRoutes {
             Map<String, String> query = StubServer.query(exchange);
             JsonObject data = new JsonObject();
             data.addProperty("isPurchase", isPurchased(query.get("userId"), query.get("videoId")) ? "1" : "0");
-            StubServer.json(exchange, wrap("data", data));
+            StubServer.json(exchange, StubServer.wrap("data", data));
         });
         StubServer.route("app.tvportal.example", "/special/hasakeyu/kzqiantieguanggao/index.json",
-                exchange -> StubServer.json(exchange, wrap("data", StubServer.data("video", "preroll.json"))));
-        StubServer.route("img.example", "/video/",
-                exchange -> StubServer.file(exchange, "video", "img/" + exchange.getRequestURI().getPath().substring("/video/".length())));
+                exchange -> StubServer.json(exchange, StubServer.wrap("data", StubServer.data("video", "preroll.json"))));
+        StubServer.images("video");
     }
 
     private static JsonArray aixiyou(String part) throws IOException {
@@ -197,16 +196,6 @@ public final class VideoRoutes {
         items.sort(descending ? order.reversed() : order);
     }
 
-    /** The page-th (from 1) page of size items; all of them when size is missing. */
-    private static JsonArray page(List<JsonElement> items, String page, String size) {
-        int perPage = size == null ? items.size() : Integer.parseInt(size);
-        int from = (page == null ? 0 : Integer.parseInt(page) - 1) * perPage;
-        JsonArray result = new JsonArray();
-        for (int i = Math.max(0, from); i < Math.min(items.size(), from + perPage); i++) {
-            result.add(items.get(i));
-        }
-        return result;
-    }
 
     private static JsonObject recommend(JsonObject item, String idKey, String idField) {
         JsonObject data = new JsonObject();
@@ -220,16 +209,11 @@ public final class VideoRoutes {
     private static JsonObject infoUrl(JsonArray videos) {
         JsonObject data = new JsonObject();
         data.add("infoUrl", videos);
-        return wrap("data", data);
+        return StubServer.wrap("data", data);
     }
 
     private static String text(JsonObject item, String key) {
         return item == null || !item.has(key) ? "" : item.get(key).getAsString();
     }
 
-    private static JsonObject wrap(String key, JsonElement value) {
-        JsonObject reply = new JsonObject();
-        reply.add(key, value);
-        return reply;
-    }
 }
