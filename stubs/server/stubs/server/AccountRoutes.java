@@ -94,13 +94,7 @@ public final class AccountRoutes {
         platform("/OAuthSinaClient/OAuthSinaAppClientServlet.do", "sina", "access_token", "appkey", "微博用户");
         StubServer.route("wh.api.tvportal.example", "/api/user/isVip", exchange -> {
             String userId = StubServer.query(exchange).get("userId");
-            Long end = MineScreensRoutes.vipEnd(String.valueOf(userId));
-            JsonObject data = new JsonObject();
-            data.addProperty("isVip", end == null ? "0" : "1");
-            data.addProperty("vipEndTime", end == null ? 0 : end);
-            JsonObject reply = new JsonObject();
-            reply.add("data", byId(userId) == null ? null : data);
-            StubServer.json(exchange, reply);
+            StubServer.json(exchange, StubServer.wrap("data", byId(userId) == null ? null : MineScreensRoutes.vipState(userId)));
         });
         StubServer.route("reg.example", "/verifycode.do", exchange -> {
             String session = UUID.randomUUID().toString().replace("-", "");

@@ -45,9 +45,13 @@ public final class MineScreensRoutes {
         }
     }
 
-    /** The end (ms) of the user's VIP, or null when the user isn't VIP (AccountRoutes' VIP check). */
-    static Long vipEnd(String userId) {
-        return VIP.get(userId);
+    /** The user's VIP state {isVip:"0"|"1", vipEndTime:ms} (also AccountRoutes' VIP check). */
+    static JsonObject vipState(String userId) {
+        Long end = VIP.get(userId);
+        JsonObject state = new JsonObject();
+        state.addProperty("isVip", end == null ? "0" : "1");
+        state.addProperty("vipEndTime", end == null ? 0 : end);
+        return state;
     }
 
     public static void register() {
@@ -65,13 +69,8 @@ public final class MineScreensRoutes {
             data.add("infoUrl", bought);
             StubServer.json(exchange, StubServer.wrap("data", data));
         });
-        StubServer.route("wh.api.tvportal.example", "/api/user/chargeVip", exchange -> {
-            Long end = VIP.get(String.valueOf(StubServer.query(exchange).get("userId")));
-            JsonObject data = new JsonObject();
-            data.addProperty("isVip", end == null ? "0" : "1");
-            data.addProperty("vipEndTime", end == null ? 0 : end);
-            StubServer.json(exchange, StubServer.wrap("data", data));
-        });
+        StubServer.route("wh.api.tvportal.example", "/api/user/chargeVip", exchange -> StubServer.json(exchange,
+                StubServer.wrap("data", vipState(String.valueOf(StubServer.query(exchange).get("userId"))))));
         StubServer.route("api.xiyou.ixtato.cn", "/video/upload", exchange -> {
             Path dir = UPLOADS.resolve(UUID.randomUUID().toString());
             Map<String, String> form = multipart(exchange, dir);
