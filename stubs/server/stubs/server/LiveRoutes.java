@@ -154,22 +154,31 @@ public final class LiveRoutes {
 
     private static void epg(HttpExchange exchange) throws IOException {
         Map<String, String> query = StubServer.query(exchange);
-        String id = query.get("c");
+        JsonObject reply = guide(query.get("c"), query.get("c"), query.get("d"));
+        if (reply == null) {
+            StubServer.notFound(exchange);
+        } else {
+            StubServer.json(exchange, reply);
+        }
+    }
+
+    /**
+     * {key:{program:[...]}}, the programmes of channel id on day d (yyyyMMdd); null for a missing
+     * or unknown channel or a day that isn't one.
+     */
+    static JsonObject guide(String key, String id, String d) throws IOException {
         LocalDate day;
         try {
-            day = LocalDate.parse(String.valueOf(query.get("d")), DateTimeFormatter.BASIC_ISO_DATE);
+            day = LocalDate.parse(String.valueOf(d), DateTimeFormatter.BASIC_ISO_DATE);
         } catch (Exception e) {
-            day = null;
+            return null;
         }
-        if (id == null || day == null || channel(P2P_PREFIX + id) == null) {
-            StubServer.notFound(exchange);
-            return;
+        if (id == null || channel(P2P_PREFIX + id) == null) {
+            return null;
         }
-        JsonObject guide = new JsonObject();
-        guide.add("program", programmes(id, day));
         JsonObject reply = new JsonObject();
-        reply.add(id, guide);
-        StubServer.json(exchange, reply);
+        reply.add(key, StubServer.wrap("program", programmes(id, day)));
+        return reply;
     }
 
     /** The programmes of the channel on the day, from its day plan in epg.json. */

@@ -26,7 +26,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.net.URI;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
 public final class OldLiveRoutes {
@@ -60,20 +59,11 @@ public final class OldLiveRoutes {
         StubServer.route("api.ixtato.cn", "/epg/epginfo", exchange -> {
             Map<String, String> query = StubServer.query(exchange);
             String c = String.valueOf(query.get("c"));
-            LocalDate day;
-            try {
-                day = LocalDate.parse(String.valueOf(query.get("d")), DateTimeFormatter.BASIC_ISO_DATE);
-            } catch (Exception e) {
-                day = null;
-            }
-            if (day == null || LiveRoutes.channel(LiveRoutes.P2P_PREFIX + c.toLowerCase()) == null) {
+            JsonObject reply = LiveRoutes.guide(c, c.toLowerCase(), query.get("d"));
+            if (reply == null) {
                 StubServer.notFound(exchange);
                 return;
             }
-            JsonObject guide = new JsonObject();
-            guide.add("program", LiveRoutes.programmes(c.toLowerCase(), day));
-            JsonObject reply = new JsonObject();
-            reply.add(c, guide);
             StringBuilder ascii = new StringBuilder();
             for (char ch : reply.toString().toCharArray()) {
                 ascii.append(ch < 128 ? String.valueOf(ch) : String.format("\\u%04x", (int) ch));
