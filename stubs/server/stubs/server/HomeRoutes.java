@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -47,7 +46,8 @@ public final class HomeRoutes {
         });
         StubServer.route("app.tvportal.example", "/special/weiyu4/xml/xiyouHot/index.json", exchange -> {
             JsonArray hot = new JsonArray();
-            for (JsonObject video : largestFirst("videos", "playcount")) {
+            for (JsonElement element : largestFirst("videos", "playcount")) {
+                JsonObject video = element.getAsJsonObject();
                 JsonObject bean = new JsonObject();
                 for (String key : new String[]{"playid", "title", "thumbpath", "playlink"}) {
                     bean.add(key, video.get(key));
@@ -59,7 +59,8 @@ public final class HomeRoutes {
         });
         StubServer.route("app.tvportal.example", "/special/weiyu4/xml/xiyouNew/index.json", exchange -> {
             JsonArray fresh = new JsonArray();
-            for (JsonObject album : largestFirst("albums", "lastupdatedtime")) {
+            for (JsonElement element : largestFirst("albums", "lastupdatedtime")) {
+                JsonObject album = element.getAsJsonObject();
                 JsonObject bean = new JsonObject();
                 bean.add("albumid", album.get("albumid"));
                 bean.add("name", album.get("name"));
@@ -75,47 +76,33 @@ public final class HomeRoutes {
     private static JsonObject videoSet(String id) throws IOException {
         JsonObject bean = new JsonObject();
         bean.addProperty("video_album_id", id);
-        for (JsonElement element : StubServer.data("video", "sets.json").getAsJsonArray()) {
-            JsonObject set = element.getAsJsonObject();
-            if (id.equals(set.get("id").getAsString())) {
-                bean.add("title", set.get("title"));
-                bean.add("video_album_bigpic", set.get("image"));
-                bean.addProperty("updatecount", String.valueOf(set.getAsJsonArray("episodes").size()));
-                bean.addProperty("isaixiyou", "0");
-                bean.add("shareurl", set.get("url"));
-                return bean;
-            }
-        }
-        for (JsonObject album : largestFirst("albums", "lastupdatedtime")) {
-            if (id.equals(album.get("albumid").getAsString())) {
-                JsonObject episode = firstEpisode(id);
-                bean.add("title", album.get("name"));
-                bean.add("video_album_bigpic", episode.get("thumbpath"));
-                bean.addProperty("isaixiyou", "1");
-                bean.add("shareurl", episode.get("playlink"));
-            }
+        JsonObject set = VideoRoutes.find(StubServer.data("video", "sets.json").getAsJsonArray(), "id", id);
+        JsonObject album = VideoRoutes.find(VideoRoutes.aixiyou("albums"), "albumid", id);
+        if (set != null) {
+            bean.add("title", set.get("title"));
+            bean.add("video_album_bigpic", set.get("image"));
+            bean.addProperty("updatecount", String.valueOf(set.getAsJsonArray("episodes").size()));
+            bean.addProperty("isaixiyou", "0");
+            bean.add("shareurl", set.get("url"));
+        } else if (album != null) {
+            JsonObject episode = firstEpisode(id);
+            bean.add("title", album.get("name"));
+            bean.add("video_album_bigpic", episode.get("thumbpath"));
+            bean.addProperty("isaixiyou", "1");
+            bean.add("shareurl", episode.get("playlink"));
         }
         return bean;
     }
 
     /** The AiXiYou videos or albums, the largest field (a count or a date) first. */
-    private static List<JsonObject> largestFirst(String key, String field) throws IOException {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement element : StubServer.data("video", "aixiyou.json").getAsJsonObject().getAsJsonArray(key)) {
-            list.add(element.getAsJsonObject());
-        }
-        list.sort(Comparator.comparing((JsonObject o) -> o.get(field).getAsString(),
-                Comparator.comparingInt(String::length).thenComparing(Comparator.naturalOrder())).reversed());
+    private static List<JsonElement> largestFirst(String key, String field) throws IOException {
+        List<JsonElement> list = new ArrayList<>(VideoRoutes.aixiyou(key).asList());
+        VideoRoutes.sortBy(list, field, true);
         return list;
     }
 
     private static JsonObject firstEpisode(String albumId) throws IOException {
-        for (JsonElement element : StubServer.data("video", "aixiyou.json").getAsJsonObject().getAsJsonArray("videos")) {
-            JsonObject video = element.getAsJsonObject();
-            if (video.has("albumid") && albumId.equals(video.get("albumid").getAsString())) {
-                return video;
-            }
-        }
-        return new JsonObject();
+        JsonObject episode = VideoRoutes.find(VideoRoutes.aixiyou("videos"), "albumid", albumId);
+        return episode == null ? new JsonObject() : episode;
     }
 }

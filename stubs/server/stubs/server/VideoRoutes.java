@@ -170,11 +170,11 @@ public final class VideoRoutes {
         StubServer.images("video");
     }
 
-    private static JsonArray aixiyou(String part) throws IOException {
+    static JsonArray aixiyou(String part) throws IOException {
         return StubServer.data("video", "aixiyou.json").getAsJsonObject().getAsJsonArray(part);
     }
 
-    private static JsonObject find(JsonArray items, String key, String value) {
+    static JsonObject find(JsonArray items, String key, String value) {
         List<JsonElement> found = select(items, key, value);
         return found.isEmpty() ? null : found.get(0).getAsJsonObject();
     }
@@ -190,7 +190,7 @@ public final class VideoRoutes {
         return selected;
     }
 
-    private static void sortBy(List<JsonElement> items, String key, boolean descending) {
+    static void sortBy(List<JsonElement> items, String key, boolean descending) {
         Comparator<JsonElement> order = Comparator.comparing(item -> item.getAsJsonObject().get(key).getAsString(),
                 Comparator.comparing((String value) -> value.length()).thenComparing(Comparator.naturalOrder()));
         items.sort(descending ? order.reversed() : order);
