@@ -188,11 +188,7 @@ public final class AccountRoutes {
                 StubServer.json(exchange, error("errType", "授权失败"));
                 return;
             }
-            String login = platform + ":" + query.get(appName);
-            JsonObject user = find(login);
-            if (user == null) {
-                user = newUser(login, nickname);
-            }
+            JsonObject user = platformUser(platform + ":" + query.get(appName), nickname);
             JsonObject reply = signIn(exchange, user);
             reply.add("nickname", user.get("nickname"));
             reply.add("userface", user.get("userface"));
@@ -212,7 +208,13 @@ public final class AccountRoutes {
         return reply;
     }
 
-    static JsonObject newUser(String username, String nickname) {
+    /** The user of a platform's sign-in (platform:account), made on first use. */
+    static JsonObject platformUser(String login, String nickname) throws IOException {
+        JsonObject user = find(login);
+        return user == null ? newUser(login, nickname) : user;
+    }
+
+    private static JsonObject newUser(String username, String nickname) {
         synchronized (ADDED) {
             JsonObject user = new JsonObject();
             user.addProperty("user_seq_id", String.valueOf(30001 + ADDED.size()));
@@ -236,7 +238,7 @@ public final class AccountRoutes {
     }
 
     /** The user with this user name or bound phone, or null. */
-    static JsonObject find(String login) throws IOException {
+    private static JsonObject find(String login) throws IOException {
         if (login == null || login.isEmpty()) {
             return null;
         }

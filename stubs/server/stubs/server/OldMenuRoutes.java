@@ -144,10 +144,7 @@ public final class OldMenuRoutes {
     }
 
     private static void signIn(HttpExchange exchange, String login, String nickname) throws IOException {
-        JsonObject user = AccountRoutes.find(login);
-        if (user == null) {
-            user = AccountRoutes.newUser(login, nickname);
-        }
+        JsonObject user = AccountRoutes.platformUser(login, nickname);
         AccountRoutes.signIn(exchange, user);
         exchange.getResponseHeaders().add("Set-Cookie", "userSeqId=" + user.get("user_seq_id").getAsString() + "; Path=/");
         exchange.getResponseHeaders().set("Location", "/callback/my");
