@@ -1,7 +1,6 @@
 package com.cn.garreren.activity;
 
 import static com.cn.garreren.activity.MediaPlayActivityTest.login;
-import static com.cn.garreren.activity.MediaPlayActivityTest.text;
 import static com.cn.garreren.activity.MediaPlayActivityTest.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,6 +17,7 @@ import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.App;
 import com.cn.garreren.Await;
 import com.cn.garreren.R;
+import com.cn.garreren.ServerState;
 import com.cn.garreren.constant.Constant;
 import com.cn.garreren.http.HttpApi;
 import com.cn.garreren.model.PointVideoItem;
@@ -143,12 +143,7 @@ public class MediaPlaySingleActivityTest {
 
     /** The user's play records on the server stand-in, which runs outside the test's sandbox. */
     private static String history(String userId) {
-        try {
-            return String.valueOf(ClassLoader.getSystemClassLoader().loadClass("stubs.server.OldPlayerRoutes")
-                    .getMethod("records", String.class).invoke(null, userId));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return String.valueOf(ServerState.call("OldPlayerRoutes", "records", new Class<?>[] {String.class}, userId));
     }
 
     /** An album's video list, as the point pages fetch it. */

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.cn.garreren.Await;
 import com.cn.garreren.R;
+import com.cn.garreren.ServerState;
 import com.cn.garreren.floorpager.collect.activity.CollectActivity;
 import com.cn.garreren.floorpager.vod.activity.VodActivity;
 import com.cn.garreren.greendao.DBUtile.CollectUtil;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.cn.garreren.Await;
 import com.cn.garreren.R;
+import com.cn.garreren.ServerState;
 import com.cn.garreren.floorpager.history.activity.HistoryActivity;
 import com.cn.garreren.floorpager.vod.activity.VodActivity;
 import com.cn.garreren.greendao.DBUtile.HisRecordUtil;

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.cn.garreren.Await;
 import com.cn.garreren.R;
+import com.cn.garreren.ServerState;
 import com.cn.garreren.floorpager.login.bean.AccHelper;
 import com.cn.garreren.floorpager.mepurchase.activity.MePuchaseVideoActivity;
 import com.cn.garreren.floorpager.vod.activity.VodActivity;

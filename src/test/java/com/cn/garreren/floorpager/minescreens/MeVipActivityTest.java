@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.cn.garreren.Await;
 import com.cn.garreren.R;
+import com.cn.garreren.ServerState;
 import com.cn.garreren.floorpager.login.bean.AccHelper;
 import com.cn.garreren.floorpager.mevip.activity.MeVipActivity;
 

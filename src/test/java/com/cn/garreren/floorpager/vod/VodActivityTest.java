@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.Await;
 import com.cn.garreren.R;
+import com.cn.garreren.ServerState;
 import com.cn.garreren.ad.AdModule;
 import com.cn.garreren.floorpager.login.bean.AccHelper;
 import com.cn.garreren.floorpager.mevip.activity.MeVipActivity;
@@ -174,7 +175,7 @@ public class VodActivityTest {
 
     /** A video the server says is bought (set only by a test) plays without the overlay. */
     @Test
-    public void boughtVideoPlays() throws Exception {
+    public void boughtVideoPlays() {
         login();
         markPurchased("u1", "vip001", true);
         VodActivity vod = openVip(false, true).get();
@@ -262,9 +263,8 @@ public class VodActivityTest {
     }
 
     /** Sets a purchase on the server stand-in, which runs outside the test's sandbox. */
-    private static void markPurchased(String userId, String videoId, boolean bought) throws Exception {
-        ClassLoader.getSystemClassLoader().loadClass("stubs.server.VideoRoutes")
-                .getMethod("markPurchased", String.class, String.class, boolean.class).invoke(null, userId, videoId, bought);
+    private static void markPurchased(String userId, String videoId, boolean bought) {
+        ServerState.call("VideoRoutes", "markPurchased", new Class<?>[] {String.class, String.class, boolean.class}, userId, videoId, bought);
     }
 
     /** Opens the video screen with the intent that VodActivity.getInstance gives. */
