@@ -3,6 +3,7 @@ package com.cn.garreren;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.content.Intent;
 import android.view.View;
@@ -84,7 +85,7 @@ public class OldestPlayerTest {
         GridView series = (GridView) page(play, PlayListPage.class);
         assertEquals(2, series.getAdapter().getCount());
         series.performItemClick(series.getChildAt(1), 1, 1);
-        Await.until(() -> "pidVA001_2".equals(((VideoInfo) field(play.playFragment, "mVideoInfo")).getVid())
+        Await.until(() -> "pidVA001_2".equals(((VideoInfo) getField(play.playFragment, "mVideoInfo")).getVid())
                 && play.playFragment.getVideoView().isPlaying());
 
         play.findViewById(R.id.right_relative).performClick();
@@ -148,15 +149,5 @@ public class OldestPlayerTest {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    private static Object field(Object target, String name) {
-        try {
-            java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

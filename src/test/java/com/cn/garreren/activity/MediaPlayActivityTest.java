@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -187,19 +188,19 @@ public class MediaPlayActivityTest {
     public void collectFollowsTheServer() throws Exception {
         login("1305");
         MediaPlayActivity play = open("VA001", NO_ADS, "0", "0").get();
-        Await.until(() -> video(play).isPlaying() && field(play, "isCollectVideo") != null);
+        Await.until(() -> video(play).isPlaying() && getField(play, "isCollectVideo") != null);
         View collect = play.findViewById(R.id.media_play_collect);
         collect.performClick();
-        Await.until(() -> "true".equals(field(play, "isCollectVideo")));
+        Await.until(() -> "true".equals(getField(play, "isCollectVideo")));
         assertEquals("جيناقتالدى", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.media_collect_check, shadowOf(collect.getBackground()).getCreatedFromResId());
 
         MediaPlayActivity again = open("VA001", NO_ADS, "0", "0").get();
-        Await.until(() -> video(again).isPlaying() && field(again, "isCollectVideo") != null);
+        Await.until(() -> video(again).isPlaying() && getField(again, "isCollectVideo") != null);
         View collectAgain = again.findViewById(R.id.media_play_collect);
         assertEquals(R.drawable.media_collect_check, shadowOf(collectAgain.getBackground()).getCreatedFromResId());
         collectAgain.performClick();
-        Await.until(() -> "false".equals(field(again, "isCollectVideo")));
+        Await.until(() -> "false".equals(getField(again, "isCollectVideo")));
         assertEquals("جيناقتان الىندى", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.media_collect_normal, shadowOf(collectAgain.getBackground()).getCreatedFromResId());
 
@@ -300,16 +301,6 @@ public class MediaPlayActivityTest {
     static void login(String userId) {
         RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit()
                 .putString("nicknm", "nick").putString("user_seq_id", userId).commit();
-    }
-
-    static Object field(Object target, String name) {
-        try {
-            java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static void landscape(ActivityController<?> controller) {

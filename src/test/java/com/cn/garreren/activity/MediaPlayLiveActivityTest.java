@@ -1,6 +1,5 @@
 package com.cn.garreren.activity;
 
-import static com.cn.garreren.activity.MediaPlayActivityTest.field;
 import static com.cn.garreren.activity.MediaPlayActivityTest.landscape;
 import static com.cn.garreren.activity.MediaPlayActivityTest.swipe;
 import static com.cn.garreren.activity.MediaPlayActivityTest.login;
@@ -9,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.content.Context;
 import android.content.Intent;
@@ -47,7 +47,6 @@ import java.util.Date;
 import java.util.List;
 
 import cn.ixtato.player.entity.VideoInfo;
-import cn.ixtato.player.fragment.MediaPlayFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayLiveActivityTest {
@@ -70,7 +69,7 @@ public class MediaPlayLiveActivityTest {
         MediaPlayLiveActivity play = open("cctv1", "CCTV-1").get();
         Await.until(() -> video(play).isPlaying());
         assertEquals("ADV001", player(play).getVid());
-        assertTrue((Boolean) field(play, "mIsPlayingAds"));
+        assertTrue((Boolean) getField(play, "mIsPlayingAds"));
 
         ListView programmes = (ListView) play.findViewById(R.id.live_listview_pro);
         Await.until(() -> programmes.getAdapter() != null);
@@ -78,7 +77,7 @@ public class MediaPlayLiveActivityTest {
         assertEquals(today(), day(programmes));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        Await.until(() -> !(Boolean) field(play, "mIsPlayingAds") && video(play).isPlaying());
+        Await.until(() -> !(Boolean) getField(play, "mIsPlayingAds") && video(play).isPlaying());
         assertEquals(101, player(play).getFlag());
         assertEquals("CCTV-1", player(play).getTitle());
 
@@ -109,16 +108,16 @@ public class MediaPlayLiveActivityTest {
     public void collectFollowsTheServer() {
         login("1412");
         MediaPlayLiveActivity play = open("iltv", "ILTV").get();
-        Await.until(() -> video(play).isPlaying() && field(play, "isCollectVideo") != null);
+        Await.until(() -> video(play).isPlaying() && getField(play, "isCollectVideo") != null);
         View collect = play.findViewById(R.id.media_play_collect);
         collect.performClick();
-        Await.until(() -> "true".equals(field(play, "isCollectVideo")));
+        Await.until(() -> "true".equals(getField(play, "isCollectVideo")));
         assertEquals(R.drawable.media_collect_check, shadowOf(collect.getBackground()).getCreatedFromResId());
 
         MediaPlayLiveActivity again = open("iltv", "ILTV").get();
-        Await.until(() -> "true".equals(field(again, "isCollectVideo")));
+        Await.until(() -> "true".equals(getField(again, "isCollectVideo")));
         again.findViewById(R.id.media_play_collect).performClick();
-        Await.until(() -> "false".equals(field(again, "isCollectVideo")));
+        Await.until(() -> "false".equals(getField(again, "isCollectVideo")));
     }
 
     /** A drag up the player raises the volume; in landscape the cast button hands the channel's stream to a renderer. */
@@ -156,7 +155,7 @@ public class MediaPlayLiveActivityTest {
             MediaPlayLiveActivity play = open("webcast1", "Webcast").get();
             Await.until(() -> video(play).isPlaying());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); // past the pre-roll ad
-            Await.until(() -> !(Boolean) field(play, "mIsPlayingAds") && (Integer) field(field(play, "mpFrag"), "mP2pStream") != 0);
+            Await.until(() -> !(Boolean) getField(play, "mIsPlayingAds") && (Integer) getField(getField(play, "mpFrag"), "mP2pStream") != 0);
             assertFalse(video(play).isPlaying());
             P2PBufferObservable.getInstance().notify(201, 200, null);
             Await.until(() -> video(play).isPlaying());
@@ -199,13 +198,13 @@ public class MediaPlayLiveActivityTest {
     }
 
     private static VideoInfo player(MediaPlayLiveActivity play) {
-        return (VideoInfo) field(field(play, "mpFrag"), "mVideoInfo");
+        return (VideoInfo) getField(getField(play, "mpFrag"), "mVideoInfo");
     }
 
     /** The day (yyyyMMdd) of the programmes listed. */
     @SuppressWarnings("unchecked")
     private static String day(ListView programmes) {
-        JieMuDanModel first = ((List<JieMuDanModel>) field(programmes.getAdapter(), "listPro")).get(0);
+        JieMuDanModel first = ((List<JieMuDanModel>) getField(programmes.getAdapter(), "listPro")).get(0);
         return new SimpleDateFormat("yyyyMMdd").format(new Date(Long.parseLong(first.getSt()) * 1000));
     }
 

@@ -29,8 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,16 +117,6 @@ public class LiveActivityTest {
 
     /** The address the screen's player presenter plays. */
     static String playUrl(Object activity) {
-        try {
-            return (String) field(field(activity, "mLivingPersenter"), "mPlayurl");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "mLivingPersenter"), "mPlayurl");
     }
 }

@@ -41,8 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,11 +56,9 @@ public class VodActivityTest {
     }
 
     @After
-    public void noPreRollNorPurchase() throws Exception {
+    public void noPreRollNorPurchase() {
         System.clearProperty("stub.video.duration");
-        Field ad = AdModule.class.getDeclaredField("mAdPlayer");
-        ad.setAccessible(true);
-        ad.set(AdModule.getInstance(), null);
+        ReflectionHelpers.setField(AdModule.getInstance(), "mAdPlayer", null);
         markPurchased("u1", "vip001", false);
     }
 
