@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -15,8 +16,13 @@ public final class Await {
     }
 
     public static void until(BooleanSupplier condition) {
+        until(Duration.ZERO, condition);
+    }
+
+    /** The same, moving the main looper's clock on by step each time it runs it (a player's clock, say). */
+    public static void until(Duration step, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(step);
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
@@ -26,7 +32,7 @@ public final class Await {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(step);
         }
     }
 }

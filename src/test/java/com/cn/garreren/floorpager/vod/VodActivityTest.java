@@ -226,19 +226,8 @@ public class VodActivityTest {
 
     /** Waits for the video itself, past a pre-roll ad that an earlier test may have loaded. */
     private static void awaitContent(VodActivity vod, String pid) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!(video(vod).isPlaying() && playing(pid)
-                && vod.findViewById(R.id.player_controls).getVisibility() == View.VISIBLE)) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the video did not start");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Await.until(Duration.ofMillis(200), () -> video(vod).isPlaying() && playing(pid)
+                && vod.findViewById(R.id.player_controls).getVisibility() == View.VISIBLE);
     }
 
     private static boolean playing(String pid) {
