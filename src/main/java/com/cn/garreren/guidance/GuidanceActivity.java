@@ -1,16 +1,12 @@
 package com.cn.garreren.guidance;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.cn.draberex.BaseActivity;
-import com.cn.evlerix.MyLanguage;
 import com.cn.garreren.R;
-import com.cn.garreren.activity.MainActivity;
-import com.cn.garreren.app.AppContext;
+import com.cn.garreren.floorpager.switchoverlanuage.SwitchoverLanuageActivity;
 import com.cn.sellebex.Constant;
 import com.cn.utlis.RxSPUtils;
-import com.cn.utlis.TypefaceUtils;
 
 /**
  * First run: the user picks the language, which is saved with the mark that the guidance has
@@ -50,13 +46,8 @@ public class GuidanceActivity extends BaseActivity {
     }
 
     private void choose(String language) {
-        RxSPUtils.putString(this, Constant.LANUAGE, language);
         RxSPUtils.putString(this, Constant.SPLASH_ONE, "1");
-        MyLanguage.getInstance().setLgage(language);
-        TypefaceUtils.getInstance().initTypeFace(true, AppContext.getInstance());
-        Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("index", Constant.ALB.equals(language) ? 4 : 0);
-        startActivity(intent);
+        SwitchoverLanuageActivity.choose(this, language);
         finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.cn.garreren.floorpager.switchoverlanuage;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -49,19 +50,23 @@ public class SwitchoverLanuageActivity extends BaseActivity {
         super.onClick(v);
         for (int i = 0; i < mIds.length; i++) {
             if (v.getId() == mIds[i]) {
-                choose(mLanguages[i]);
+                choose(this, mLanguages[i]);
             }
         }
     }
 
-    private void choose(String language) {
-        RxSPUtils.putString(this, Constant.LANUAGE, language);
+    /**
+     * Saves the language and sets it with its font, then starts the main screen on its home tab;
+     * the guidance's first choice goes this way too.
+     */
+    public static void choose(Context context, String language) {
+        RxSPUtils.putString(context, Constant.LANUAGE, language);
         MyLanguage.getInstance().setLgage(language);
         TypefaceUtils.getInstance().initTypeFace(true, AppContext.getInstance());
         // MainActivity closes every open screen as it starts; "alb" adds the tabs in reverse, so
         // its home tab is the last one.
-        Intent intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("index", Constant.ALB.equals(language) ? 4 : 0);
-        startActivity(intent);
+        context.startActivity(intent);
     }
 }
