@@ -106,8 +106,11 @@ public final class OldMenuRoutes {
         StubServer.json(exchange, reply);
     }
 
-    /** {title, videoimg, pageurl} of an older video, single video or xiyou clip by its play id. */
-    private static JsonObject video(String vid) throws IOException {
+    /**
+     * {title, videoimg, pageurl} of an older video, single video or xiyou clip by its play id
+     * (also the older VDN's title, OldPlayerRoutes); {} for another id.
+     */
+    static JsonObject video(String vid) throws IOException {
         String[][] sources = {{"videos.json", "videoPlayID", "videoTitle", "videoImage", "shareUrl"},
                 {"xiyou.json", "playid", "title", "thumbpath", "playlink"}};
         JsonObject video = new JsonObject();

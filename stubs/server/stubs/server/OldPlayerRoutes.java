@@ -69,30 +69,20 @@ public final class OldPlayerRoutes {
 
     private static void vdn(HttpExchange exchange) throws IOException {
         String pid = String.valueOf(StubServer.query(exchange).get("pid"));
-        String[][] sources = {{"older", "videos.json", "videoPlayID", "videoTitle"}, {"older", "xiyou.json", "playid", "title"},
-                {"oldplayer", "ads.json", "videoid", "title"}};
-        JsonObject reply = new JsonObject();
-        reply.addProperty("ack", "no");
-        for (String[] source : sources) {
-            for (JsonElement item : StubServer.data(source[0], source[1]).getAsJsonArray()) {
-                if (pid.equals(item.getAsJsonObject().get(source[2]).getAsString())) {
-                    reply = stream(pid, item.getAsJsonObject().get(source[3]).getAsString());
-                }
+        JsonElement title = OldMenuRoutes.video(pid).get("title");
+        for (JsonElement ad : StubServer.data("oldplayer", "ads.json").getAsJsonArray()) {
+            if (pid.equals(ad.getAsJsonObject().get("videoid").getAsString())) {
+                title = ad.getAsJsonObject().get("title");
             }
         }
-        for (JsonElement item : StubServer.data("older", "newlist.json").getAsJsonObject().getAsJsonArray("itemList")) {
-            if (pid.equals(item.getAsJsonObject().get("episodeid").getAsString())) {
-                reply = stream(pid, item.getAsJsonObject().get("title").getAsString());
-            }
+        JsonObject reply = new JsonObject();
+        if (title == null) {
+            reply.addProperty("ack", "no");
+        } else {
+            reply.add("title", title);
+            reply.addProperty("hls_url", "http://vod.ixtato.cn/hls/" + pid + "/main.m3u8");
         }
         StubServer.json(exchange, reply);
-    }
-
-    private static JsonObject stream(String pid, String title) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("title", title);
-        reply.addProperty("hls_url", "http://vod.ixtato.cn/hls/" + pid + "/main.m3u8");
-        return reply;
     }
 
     private static void history(HttpExchange exchange) throws IOException {
