@@ -5,7 +5,8 @@
  * activity that a screen starts, and on each screen prints what it shows and writes
  * target/screens/NN-<Activity>.png. A screen other than the launcher that stays put gets its
  * clickable views clicked in turn (the guidance screen's language choice). It ends when
- * MainActivity has shown for a few seconds, or at the time limit.
+ * MainActivity has shown for a few seconds and each of its tabs has been tapped and shown, or at
+ * the time limit.
  */
 package stubs.host;
 
