@@ -76,7 +76,7 @@ public class OnekeyShare {
                     }).show();
             return;
         }
-        Platform plat = platform == null ? null : ShareSDK.getPlatform(context, platform);
+        Platform plat = ShareSDK.getPlatform(context, platform);
         if (plat == null) {
             return;
         }
