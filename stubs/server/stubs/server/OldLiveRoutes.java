@@ -76,9 +76,14 @@ public final class OldLiveRoutes {
     static boolean liveList(HttpExchange exchange, URI api) throws IOException {
         String list = api.getPath().contains("PAGE1404202766069105") ? "cctv"
                 : api.getPath().contains("PAGE1416466438718277") ? "difang" : null;
-        if (list == null) {
-            return false;
+        if (list != null) {
+            liveList(exchange, list);
         }
+        return list != null;
+    }
+
+    /** The list ("cctv" or "difang") of lists.json as {"list":[LiveBean...]}. */
+    static void liveList(HttpExchange exchange, String list) throws IOException {
         JsonArray beans = new JsonArray();
         for (JsonElement id : StubServer.data("oldlive", "lists.json").getAsJsonObject().getAsJsonArray(list)) {
             JsonObject channel = LiveRoutes.channel(LiveRoutes.P2P_PREFIX + id.getAsString());
@@ -91,7 +96,6 @@ public final class OldLiveRoutes {
             beans.add(bean);
         }
         StubServer.json(exchange, StubServer.wrap("list", beans));
-        return true;
     }
 
     private static void china(HttpExchange exchange) throws IOException {

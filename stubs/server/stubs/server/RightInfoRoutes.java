@@ -14,7 +14,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.net.URI;
 import java.util.Map;
 
 public final class RightInfoRoutes {
@@ -45,7 +44,7 @@ public final class RightInfoRoutes {
                 StubServer.json(exchange, StubServer.wrap("list", sets));
             });
             StubServer.route("serv." + (host.equals("ixtato.cn") ? "cbox." + host : host), "/json/zhibo/yangshipindao/ysmc/index.json",
-                    exchange -> OldLiveRoutes.liveList(exchange, URI.create("/PAGE1404202766069105")));
+                    exchange -> OldLiveRoutes.liveList(exchange, "cctv"));
         }
     }
 }
