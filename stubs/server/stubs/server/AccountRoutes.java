@@ -35,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
@@ -300,7 +301,8 @@ public final class AccountRoutes {
 
     private static void outbox(String name, String text) throws IOException {
         Files.createDirectories(OUTBOX);
-        Files.write(OUTBOX.resolve(name), text.getBytes(StandardCharsets.UTF_8));
+        Path written = Files.write(OUTBOX.resolve(name + ".part"), text.getBytes(StandardCharsets.UTF_8));
+        Files.move(written, OUTBOX.resolve(name), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
     }
 
     /** The digits drawn as seven-segment figures, dark on light. */
