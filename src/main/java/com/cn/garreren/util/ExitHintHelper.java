@@ -20,10 +20,6 @@ public class ExitHintHelper extends UCNTVUtils {
 		showToast(context, resId, assets);
 	}
 
-	public static int dip2px(Context context, float dip) {
-		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
-	}
-
 	public static void loadImage(String cacheDir, String url, ImageView imageView) {
 		getLoadImage(cacheDir, url, imageView);
 	}
