@@ -1,12 +1,9 @@
 package com.cn.garreren.greendao.DBUtile;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.cn.garreren.greendao.bean.CollectDbBean;
 import com.cn.garreren.greendao.gen.CollectDbBeanDao;
-
-import org.greenrobot.greendao.Property;
 
 import java.util.List;
 
@@ -25,19 +22,11 @@ public class CollectUtil {
     }
 
     public CollectDbBean hasInfoVsetId(String vsetid) {
-        return find(CollectDbBeanDao.Properties.Vsetid, vsetid);
+        return DaoHelper.first(mDao, CollectDbBeanDao.Properties.Vsetid, vsetid);
     }
 
     public CollectDbBean hasInfoPid(String pid) {
-        return find(CollectDbBeanDao.Properties.Pid, pid);
-    }
-
-    private CollectDbBean find(Property property, String value) {
-        if (TextUtils.isEmpty(value)) {
-            return null;
-        }
-        List<CollectDbBean> list = mDao.queryBuilder().where(property.eq(value)).limit(1).list();
-        return list.isEmpty() ? null : list.get(0);
+        return DaoHelper.first(mDao, CollectDbBeanDao.Properties.Pid, pid);
     }
 
     /** All favourites, the last added first. */

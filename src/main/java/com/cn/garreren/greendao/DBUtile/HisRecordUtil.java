@@ -1,12 +1,9 @@
 package com.cn.garreren.greendao.DBUtile;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.cn.garreren.greendao.bean.HisRecordDbBean;
 import com.cn.garreren.greendao.gen.HisRecordDbBeanDao;
-
-import org.greenrobot.greendao.Property;
 
 import java.util.List;
 
@@ -25,19 +22,11 @@ public class HisRecordUtil {
     }
 
     public HisRecordDbBean hasInfoVsetId(String vsetid) {
-        return find(HisRecordDbBeanDao.Properties.Vsetid, vsetid);
+        return DaoHelper.first(mDao, HisRecordDbBeanDao.Properties.Vsetid, vsetid);
     }
 
     public HisRecordDbBean hasInfoPid(String pid) {
-        return find(HisRecordDbBeanDao.Properties.Pid, pid);
-    }
-
-    private HisRecordDbBean find(Property property, String value) {
-        if (TextUtils.isEmpty(value)) {
-            return null;
-        }
-        List<HisRecordDbBean> list = mDao.queryBuilder().where(property.eq(value)).limit(1).list();
-        return list.isEmpty() ? null : list.get(0);
+        return DaoHelper.first(mDao, HisRecordDbBeanDao.Properties.Pid, pid);
     }
 
     /** Stores a new record; one already stored is replaced. */
