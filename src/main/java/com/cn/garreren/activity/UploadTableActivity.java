@@ -395,20 +395,10 @@ public class UploadTableActivity extends Activity implements View.OnClickListene
 	};
 
 	/**
-	 * 弹出分类选择对话框，分类列表写在本地
+	 * The upload categories, also the main version's upload screen's. The order here is the order
+	 * shown in the dialog. The first argument of each entry is what is sent as "categoryid".
 	 */
-	public void toFenLeiChoose() {
-		View fenleiView = View.inflate(UploadTableActivity.this,
-				R.layout.view_huodong, null);
-		ListView listView = (ListView) fenleiView
-				.findViewById(R.id.huodong_zhiyi_list);
-		TextView fenleiTxtTextView = (TextView) fenleiView
-				.findViewById(R.id.huodong_zhiyi);
-		fenleiTxtTextView.setText(LanguageSwitchUtil.getInstance()
-				.getSwithString(
-						getResources().getString(R.string.chooose_fenlei)));
-		// The order here is the order shown in the dialog. The first argument of each entry is
-		// what is sent as "categoryid".
+	public static List<UploadFenleiBean> getFenleiList() {
 		List<UploadFenleiBean> uploadFenleiBeans = new LinkedList<UploadFenleiBean>();
 		uploadFenleiBeans.add(new UploadFenleiBean("105", "\u062a\u06cb\u0649\u0646\u062f\u0649"));
 		uploadFenleiBeans.add(new UploadFenleiBean("180", "\u0643\u06d5\u0633\u0643\u0649\u0646 \u0627\u06cb\u06d5\u0633\u0643\u06d5\u0631\u0649"));
@@ -431,6 +421,23 @@ public class UploadTableActivity extends Activity implements View.OnClickListene
 		uploadFenleiBeans.add(new UploadFenleiBean("103", "\u0628\u0627\u064a\u0644\u0649\u0642"));
 		uploadFenleiBeans.add(new UploadFenleiBean("110", "\u0648\u064a\u0649\u0646"));
 		uploadFenleiBeans.add(new UploadFenleiBean("111", "\u0628\u0627\u0633\u0642\u0627"));
+		return uploadFenleiBeans;
+	}
+
+	/**
+	 * 弹出分类选择对话框，分类列表写在本地
+	 */
+	public void toFenLeiChoose() {
+		View fenleiView = View.inflate(UploadTableActivity.this,
+				R.layout.view_huodong, null);
+		ListView listView = (ListView) fenleiView
+				.findViewById(R.id.huodong_zhiyi_list);
+		TextView fenleiTxtTextView = (TextView) fenleiView
+				.findViewById(R.id.huodong_zhiyi);
+		fenleiTxtTextView.setText(LanguageSwitchUtil.getInstance()
+				.getSwithString(
+						getResources().getString(R.string.chooose_fenlei)));
+		List<UploadFenleiBean> uploadFenleiBeans = getFenleiList();
 		UploadFenleiAdapter uploadFenleiAdapter = new UploadFenleiAdapter(
 				UploadTableActivity.this, uploadFenleiBeans);
 		listView.setAdapter(uploadFenleiAdapter);

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.cn.draberex.BaseActivity;
 import com.cn.evlerix.LanguageSwitchUtil;
 import com.cn.garreren.R;
+import com.cn.garreren.activity.UploadTableActivity;
 import com.cn.garreren.adapter.UploadFenleiAdapter;
 import com.cn.garreren.app.AppContext;
 import com.cn.garreren.floorpager.login.bean.AccHelper;
@@ -23,8 +24,6 @@ import com.cn.zalrefen.AlbTextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.util.LinkedList;
-import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -75,7 +74,7 @@ public class UploadActivity extends BaseActivity {
         mDescri.setHint(language.getSwithString(this, R.string.zh_upload_descri, R.string.ar_upload_descri));
         ((AlbTextView) findView(R.id.upload_sure_tv)).setText(language.getSwithString(this, R.string.zh_upload_sure, R.string.ar_upload_sure));
         if (AppContext.getInstance().isShooter()) {
-            for (UploadFenleiBean bean : getFenleiList()) {
+            for (UploadFenleiBean bean : UploadTableActivity.getFenleiList()) {
                 if (SHOOTER_CATEGORY.equals(bean.cId)) {
                     chooseFenlei(bean);
                 }
@@ -119,7 +118,7 @@ public class UploadActivity extends BaseActivity {
 
     private void toFenLeiChoose() {
         ListView listView = new ListView(this);
-        UploadFenleiAdapter adapter = new UploadFenleiAdapter(this, getFenleiList());
+        UploadFenleiAdapter adapter = new UploadFenleiAdapter(this, UploadTableActivity.getFenleiList());
         listView.setAdapter(adapter);
         final AlertDialog dialog = new AlertDialog.Builder(this).setView(listView).create();
         adapter.setOnListItemClickListener(new UploadFenleiAdapter.OnListItemClickListener() {
@@ -201,34 +200,5 @@ public class UploadActivity extends BaseActivity {
             e.printStackTrace();
             return false;
         }
-    }
-
-    /**
-     * The categories, in the order shown; the first value is what is sent as "categoryid".
-     */
-    private List<UploadFenleiBean> getFenleiList() {
-        List<UploadFenleiBean> list = new LinkedList<UploadFenleiBean>();
-        list.add(new UploadFenleiBean("105", "\u062a\u06cb\u0649\u0646\u062f\u0649"));
-        list.add(new UploadFenleiBean("180", "\u0643\u06d5\u0633\u0643\u0649\u0646 \u0627\u06cb\u06d5\u0633\u0643\u06d5\u0631\u0649"));
-        list.add(new UploadFenleiBean("178", "\u062a\u0627\u0644\u0627\u0646\u0649\u062a"));
-        list.add(new UploadFenleiBean("176", "\u064a\u06cb\u0645\u06d5\u0631"));
-        list.add(new UploadFenleiBean("98", "\u0643\u064a\u0646\u0648-\u0641\u064a\u0644\u0645"));
-        list.add(new UploadFenleiBean("107", "\u062d\u0627\u064a\u06cb\u0627\u0646\u0627\u062a"));
-        list.add(new UploadFenleiBean("96", "\u0627\u062d\u0628\u0627\u0631\u0627\u062a"));
-        list.add(new UploadFenleiBean("97", "\u0643\u0648\u06ad\u0649\u0644 \u0627\u0634\u0627\u0631"));
-        list.add(new UploadFenleiBean("102", "\u0633\u067e\u0648\u0631\u062a"));
-        list.add(new UploadFenleiBean("106", "\u0645\u0648\u062f\u0627"));
-        list.add(new UploadFenleiBean("109", "\u062a\u06c7\u0631\u0645\u0649\u0633"));
-        list.add(new UploadFenleiBean("100", "\u0645\u06cb\u0632\u064a\u0643\u0627"));
-        list.add(new UploadFenleiBean("128", "\u0627\u06c6\u062a\u0648\u0643\u0648\u0644\u0649\u0643"));
-        list.add(new UploadFenleiBean("104", "\u0648\u0642\u06cb-\u0627\u0639\u0627\u0631\u062a\u06cb"));
-        list.add(new UploadFenleiBean("108", "\u0627\u0646\u0627-\u0628\u0627\u0644\u0627"));
-        list.add(new UploadFenleiBean("130", "\u0645\u06d5\u0643\u062a\u06d5\u067e"));
-        list.add(new UploadFenleiBean("173", "\u062f\u06d5\u0631\u06d5\u0643\u062a\u0649 \u0641\u064a\u0644\u0649\u0645"));
-        list.add(new UploadFenleiBean("101", "\u0645\u06cb\u0644\u062a\u0641\u064a\u0644\u0645"));
-        list.add(new UploadFenleiBean("103", "\u0628\u0627\u064a\u0644\u0649\u0642"));
-        list.add(new UploadFenleiBean("110", "\u0648\u064a\u0649\u0646"));
-        list.add(new UploadFenleiBean("111", "\u0628\u0627\u0633\u0642\u0627"));
-        return list;
     }
 }
