@@ -1,7 +1,7 @@
 /*
  * Host stand-in: lets android.widget.TabHost and its TabSpec run their own code under Robolectric, whose built-in
  * ShadowTabHost keeps the tabs in a list of its own and never adds their indicators, so that no
- * tab would show. StartApp names it in its @Config; a test that looks at the tabs can do the same.
+ * tab would show. robolectric.properties names it for every test.
  */
 package stubs.host;
 

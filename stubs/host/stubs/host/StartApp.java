@@ -50,7 +50,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
     private static final String END = "MainActivity";
     private static final long STEP_MS = 100, SHOW_MS = 3000, END_MS = 6000, CLICK_MS = 2000, LIMIT_MS = 120000;
