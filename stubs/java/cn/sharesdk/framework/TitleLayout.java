@@ -15,10 +15,6 @@ public class TitleLayout extends LinearLayout {
     private final ImageView btnBack;
     private final TextView tvTitle;
 
-    public TitleLayout(Context context) {
-        this(context, null);
-    }
-
     public TitleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

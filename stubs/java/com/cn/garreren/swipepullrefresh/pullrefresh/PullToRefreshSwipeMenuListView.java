@@ -13,10 +13,6 @@ import com.cn.garreren.swipepullrefresh.swipemenulistview.SwipeMenuListView;
 
 public class PullToRefreshSwipeMenuListView extends PullToRefreshBase<SwipeMenuListView> {
 
-    public PullToRefreshSwipeMenuListView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshSwipeMenuListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

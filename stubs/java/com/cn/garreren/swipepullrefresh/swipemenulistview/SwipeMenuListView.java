@@ -8,7 +8,6 @@ package com.cn.garreren.swipepullrefresh.swipemenulistview;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.database.DataSetObserver;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,11 +36,7 @@ public class SwipeMenuListView extends ListView {
     private int startOffset;
 
     public SwipeMenuListView(Context context) {
-        this(context, null);
-    }
-
-    public SwipeMenuListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
