@@ -18,7 +18,6 @@ import java.util.UUID;
 
 public class WXAPIFactory {
     private static final String EXTRA_CODE = "wxapi_sendauth_resp_code";
-    private static final String EXTRA_STATE = "wxapi_sendauth_resp_state";
 
     public static IWXAPI createWXAPI(final Context context, final String appId, boolean checkSignature) {
         return new IWXAPI() {
@@ -50,7 +49,7 @@ public class WXAPIFactory {
                 String code = UUID.nameUUIDFromBytes((registeredAppId + "/" + state + "@" + System.currentTimeMillis())
                         .getBytes()).toString().replace("-", "");
                 Intent intent = new Intent().setClassName(context, entry)
-                        .putExtra(EXTRA_CODE, code).putExtra(EXTRA_STATE, state)
+                        .putExtra(EXTRA_CODE, code)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 return true;
@@ -63,7 +62,6 @@ public class WXAPIFactory {
                 }
                 SendAuth.Resp resp = new SendAuth.Resp();
                 resp.code = intent.getStringExtra(EXTRA_CODE);
-                resp.state = intent.getStringExtra(EXTRA_STATE);
                 handler.onResp(resp);
                 return true;
             }
