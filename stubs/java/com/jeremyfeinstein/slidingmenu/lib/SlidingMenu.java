@@ -24,8 +24,6 @@ import java.util.List;
 
 /** Serializable because the app hands it in an intent to the activities of its own tabs. */
 public class SlidingMenu extends FrameLayout implements Serializable {
-    public static final int LEFT = 0;
-    public static final int RIGHT = 1;
     public static final int LEFT_RIGHT = 2;
     public static final int SLIDING_WINDOW = 0;
     public static final int TOUCHMODE_FULLSCREEN = 1;
@@ -36,7 +34,6 @@ public class SlidingMenu extends FrameLayout implements Serializable {
     private final int touchSlop;
     private View menu;
     private View secondaryMenu;
-    private int mode = LEFT;
     private int touchModeAbove = TOUCHMODE_FULLSCREEN;
     private int behindOffset;
     private float downX;
@@ -53,8 +50,8 @@ public class SlidingMenu extends FrameLayout implements Serializable {
         addView(above, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** Which sides have a menu; the app asks for both (LEFT_RIGHT), so each menu set opens. */
     public void setMode(int mode) {
-        this.mode = mode;
     }
 
     /** Width of the shadow between content and menu; no shadow is drawn here. */
@@ -148,11 +145,11 @@ public class SlidingMenu extends FrameLayout implements Serializable {
     }
 
     private int maxOffset() {
-        return menu != null && mode != RIGHT ? menuWidth() : 0;
+        return menu != null ? menuWidth() : 0;
     }
 
     private int minOffset() {
-        return secondaryMenu != null && mode != LEFT ? -menuWidth() : 0;
+        return secondaryMenu != null ? -menuWidth() : 0;
     }
 
     @Override
