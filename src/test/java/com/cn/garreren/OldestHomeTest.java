@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +39,8 @@ public class OldestHomeTest {
     public void bannerGridGuidePlayerRefreshAndBack() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UMainActivity.class);
         intent.putExtra("main", HttpApi.sendDataByHttpClientGet(Constant.mainUrl));
-        UMainActivity home = Robolectric.buildActivity(UMainActivity.class, intent).setup().get();
+        ActivityController<UMainActivity> controller = Robolectric.buildActivity(UMainActivity.class, intent).setup();
+        UMainActivity home = controller.get();
         assertEquals(Testtest.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.prefs.getBoolean("flag", false));
 
@@ -71,6 +73,7 @@ public class OldestHomeTest {
         assertFalse(home.isFinishing());
         pressBack(home);
         assertTrue(home.isFinishing());
+        controller.pause().stop(); // the banner's timer stops with it, and posts into no later test
     }
 
     static void pressBack(android.app.Activity activity) {

@@ -20,11 +20,13 @@ import com.cn.garreren.constant.Constant;
 import com.cn.garreren.http.HttpApi;
 import com.cn.garreren.splash.request.SplashRequest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,12 +36,20 @@ import stubs.host.RealTabHost;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabActivity.class, RealTabActivity.RealActivity.class, RealTabActivity.NoSdkSandbox.class})
 public class OldestTabTest {
+    private ActivityController<UMainTabActivity> controller;
 
-    static UMainTabActivity start() {
+    private UMainTabActivity start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UMainTabActivity.class);
         intent.putExtra("main", HttpApi.sendDataByHttpClientGet(Constant.mainUrl));
         intent.putExtra("hot", HttpApi.sendDataByHttpClientGet(Constant.hotUrl));
-        return Robolectric.buildActivity(UMainTabActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(UMainTabActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    /** Leaves the tab screen: its home tab stops its banner's timer, which would post into a later test. */
+    @After
+    public void leaveTheTabs() {
+        controller.pause().stop();
     }
 
     /**

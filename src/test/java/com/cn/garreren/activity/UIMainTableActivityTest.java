@@ -20,12 +20,14 @@ import com.cn.garreren.constant.Constant;
 import com.cn.garreren.model.ChannelBean;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -36,11 +38,23 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class UIMainTableActivityTest {
+    private ActivityController<UIMainTableActivity> controller;
 
     /** The update check's fixed address is pointed at the server stand-in. */
     @Before
     public void pointUpdateCheckAtServer() {
         Constant.updateInterface = "http://app.tvportal.example/index.php?action=release-GetNewVersions&applyName=1408439466";
+    }
+
+    /** Leaves the frame: its point pages stop their banner's timer, which would post into a later test. */
+    @After
+    public void leaveTheFrame() {
+        controller.pause().stop();
+    }
+
+    private UIMainTableActivity open() {
+        controller = Robolectric.buildActivity(UIMainTableActivity.class).setup();
+        return controller.get();
     }
 
     /** Tabs right to left for Arabic script with the point pages shown, both menus, the update. */
@@ -49,7 +63,7 @@ public class UIMainTableActivityTest {
         PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
         installed.versionName = "0.9";
-        UIMainTableActivity frame = Robolectric.buildActivity(UIMainTableActivity.class).setup().get();
+        UIMainTableActivity frame = open();
         final ListView channels = (ListView) frame.findViewById(R.id.menu_list_view);
         Await.until(() -> channels.getCount() == 7 && ShadowDialog.getLatestDialog() != null);
 
@@ -71,7 +85,7 @@ public class UIMainTableActivityTest {
     @Test
     public void tabOrderFollowsTheLanguage() {
         RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putString("lgageType", "4").commit();
-        UIMainTableActivity frame = Robolectric.buildActivity(UIMainTableActivity.class).setup().get();
+        UIMainTableActivity frame = open();
         assertEquals("[1, 2, 3, 4]", tags(frame.getTabHost()));
         assertEquals(0, frame.getTabHost().getCurrentTab());
 
@@ -85,7 +99,7 @@ public class UIMainTableActivityTest {
     /** The menu broadcasts open the menus and check the channel shown; Back twice exits. */
     @Test
     public void menuBroadcastsAndBackTwice() {
-        UIMainTableActivity frame = Robolectric.buildActivity(UIMainTableActivity.class).setup().get();
+        UIMainTableActivity frame = open();
         final ListView channels = (ListView) frame.findViewById(R.id.menu_list_view);
         Await.until(() -> channels.getCount() == 7);
         SlidingMenu menu = ReflectionHelpers.getField(frame, "menu");

@@ -25,12 +25,14 @@ import com.cn.garreren.fragment.ZongYIFragment;
 import com.cn.garreren.model.PointVideoItem;
 import com.cn.garreren.model.XiYouPlayModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,14 +40,22 @@ import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class UIPointActivityTest {
+    private ActivityController<UIMainTableActivity> controller;
     private UIMainTableActivity frame;
     private UIPointActivity point;
 
     @Before
     public void openFrame() {
         Constant.updateInterface = "http://app.tvportal.example/index.php?action=release-GetNewVersions&applyName=1408439466";
-        frame = Robolectric.buildActivity(UIMainTableActivity.class).setup().get();
+        controller = Robolectric.buildActivity(UIMainTableActivity.class).setup();
+        frame = controller.get();
         point = (UIPointActivity) frame.getLocalActivityManager().getActivity("1");
+    }
+
+    /** Leaves the frame: its pages stop their banners' timers, which would post into a later test. */
+    @After
+    public void leaveTheFrame() {
+        controller.pause().stop();
     }
 
     /** The home: the banner, a section per subscribed channel with home items, four xiyou videos. */
