@@ -11,10 +11,17 @@ public final class ServerState {
     private ServerState() {
     }
 
-    /** Calls the static method of stubs.server.<routes> in the running server and gives its result. */
-    public static Object call(String routes, String method, Class<?>[] types, Object... args) {
+    /**
+     * Calls the static method of stubs.server.<routes> in the running server and gives its result as
+     * text, both under the lock of that class (the one OldPlayerRoutes' handlers hold while they
+     * change the records it gives).
+     */
+    public static String call(String routes, String method, Class<?>[] types, Object... args) {
         try {
-            return ClassLoader.getSystemClassLoader().loadClass("stubs.server." + routes).getMethod(method, types).invoke(null, args);
+            Class<?> server = ClassLoader.getSystemClassLoader().loadClass("stubs.server." + routes);
+            synchronized (server) {
+                return String.valueOf(server.getMethod(method, types).invoke(null, args));
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -143,7 +143,7 @@ public class MediaPlaySingleActivityTest {
 
     /** The user's play records on the server stand-in, which runs outside the test's sandbox. */
     private static String history(String userId) {
-        return String.valueOf(ServerState.call("OldPlayerRoutes", "records", new Class<?>[] {String.class}, userId));
+        return ServerState.call("OldPlayerRoutes", "records", new Class<?>[] {String.class}, userId);
     }
 
     /** An album's video list, as the point pages fetch it. */
