@@ -121,12 +121,15 @@ public class MediaPlayActivityTest {
         assertEquals(0, video(play).getCurrentPosition(), 1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 
+        // the position saved on leaving goes in a thread of its own: the tap back waits until it is there
+        Await.until(() -> MediaPlaySingleActivityTest.history("1302").contains("\"position\":\"20\""));
         tap(list, 0);
         Await.until(() -> video(play).isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(marked(list, 0));
         assertEquals(20000, video(play).getCurrentPosition(), 1500);
 
+        Await.until(() -> MediaPlaySingleActivityTest.history("1302").contains("\"position\":\"30\""));
         tap(list, 2);
         Await.until(() -> video(play).isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -142,7 +142,7 @@ public class MediaPlaySingleActivityTest {
     }
 
     /** The user's play records on the server stand-in, which runs outside the test's sandbox. */
-    private static String history(String userId) {
+    static String history(String userId) {
         return ServerState.call("OldPlayerRoutes", "records", new Class<?>[] {String.class}, userId);
     }
 
