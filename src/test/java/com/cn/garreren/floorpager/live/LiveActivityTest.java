@@ -39,7 +39,9 @@ public class LiveActivityTest {
     @Before
     public void serverTimeAndBasePaths() {
         SplashRequest.getInstance().init();
-        Await.until(() -> SplashRequest.getInstance().getBasePath().containsKey("zbvdn_url"));
+        // an earlier test's answer already holds the base paths, but the server clock it set may lag
+        Await.until(() -> SplashRequest.getInstance().getBasePath().containsKey("zbvdn_url")
+                && Math.abs(SplashRequest.getInstance().getServerTime() - System.currentTimeMillis() / 1000) < 60);
     }
 
     /**
