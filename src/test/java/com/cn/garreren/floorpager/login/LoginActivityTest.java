@@ -53,7 +53,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void passwordLoginByPhoneKeepsCookiesAndUserAndReturnsWhenThePhoneIsBound() {
+    public void passwordLoginByPhoneKeepsCookiesUserAndUploadTokenAndReturnsWhenThePhoneIsBound() {
         LoginActivity activity = login("13800000001", "zs123456");
         Await.until(activity::isFinishing);
         assertTrue(AccHelper.isLogin(app));
@@ -63,6 +63,7 @@ public class LoginActivityTest {
         assertFalse(AccHelper.getUct(app).isEmpty());
         assertFalse(AccHelper.isUserVip());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        Await.until(() -> !AccHelper.getAixiYouToken(app).isEmpty());
     }
 
     @Test
@@ -89,12 +90,6 @@ public class LoginActivityTest {
         Await.until(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, activity.findViewById(R.id.progress_layout).getVisibility());
         assertFalse(AccHelper.isLogin(app));
-    }
-
-    @Test
-    public void loginFetchesTheUploadToken() {
-        login("zhangsan", "zs123456");
-        Await.until(() -> !AccHelper.getAixiYouToken(app).isEmpty());
     }
 
     @Test
