@@ -27,14 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.host.RealTabActivity;
-import stubs.host.RealTabHost;
-
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabActivity.class, RealTabActivity.RealActivity.class, RealTabActivity.NoSdkSandbox.class})
 public class OldestTabTest {
     private ActivityController<UMainTabActivity> controller;
 
