@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -50,6 +51,8 @@ import cn.ixtato.player.entity.VideoInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayLiveActivityTest {
+    /** The screens open() started; left at the end of each test, so their ad countdown stops and posts into no later test. */
+    private static final List<ActivityController<MediaPlayLiveActivity>> OPENED = new ArrayList<>();
 
     @Before
     public void arabicScriptAndOneMinuteClips() {
@@ -60,6 +63,10 @@ public class MediaPlayLiveActivityTest {
     @After
     public void clear() {
         System.clearProperty("stub.video.duration");
+        for (ActivityController<MediaPlayLiveActivity> controller : OPENED) {
+            controller.pause();
+        }
+        OPENED.clear();
     }
 
     /** The live lists' pre-roll ad plays first, then the channel, over today's programmes; share sends the channel's page. */
@@ -194,7 +201,9 @@ public class MediaPlayLiveActivityTest {
         intent.putExtra("shareUrl", info.getDetailUrl());
         BaseActivity.sp = RuntimeEnvironment.getApplication().getSharedPreferences("config", 0);
         BaseActivity.sp.edit().putString("shareadd", "http://www.share.example/live/" + channel + ".shtml").commit();
-        return Robolectric.buildActivity(MediaPlayLiveActivity.class, intent).setup();
+        ActivityController<MediaPlayLiveActivity> controller = Robolectric.buildActivity(MediaPlayLiveActivity.class, intent).setup();
+        OPENED.add(controller);
+        return controller;
     }
 
     private static VideoInfo player(MediaPlayLiveActivity play) {

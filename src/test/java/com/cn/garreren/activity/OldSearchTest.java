@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -172,8 +173,9 @@ public class OldSearchTest {
         assertEquals("pidVA001_1", ((VideoInfo) play.getSerializableExtra(VideoInfo.class.getName())).getVid());
         assertEquals(FILM + " 1 - 1", play.getStringExtra("shareTitle"));
         assertTrue(((PointVideoItem) play.getSerializableExtra("videoItem")).getVideoList().size() > 0);
-        MediaPlaySingleActivity player = Robolectric.buildActivity(MediaPlaySingleActivity.class, play).setup().get();
-        Await.until(() -> MediaPlayActivityTest.video(player).isPlaying());
+        ActivityController<MediaPlaySingleActivity> controller = Robolectric.buildActivity(MediaPlaySingleActivity.class, play).setup();
+        Await.until(() -> MediaPlayActivityTest.video(controller.get()).isPlaying());
+        controller.pause(); // stops the ad countdown, which would post into a later test
     }
 
     /** A keyword that only xiyou videos hold: no video results; xiyou pages to the end, a tap plays. */
